@@ -1,0 +1,7 @@
+package com.example.emntv;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

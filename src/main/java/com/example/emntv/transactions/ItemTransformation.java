@@ -1,0 +1,16 @@
+package com.example.emntv.transactions;
+
+public class ItemTransformation {
+
+    final float mScaleX;
+    final float mScaleY;
+    final float mTranslationX;
+    final float mTranslationY;
+
+    public ItemTransformation(float scaleX, float scaleY, float translationX, float translationY) {
+        mScaleX = scaleX;
+        mScaleY = scaleY;
+        mTranslationX = translationX;
+        mTranslationY = translationY;
+    }
+}

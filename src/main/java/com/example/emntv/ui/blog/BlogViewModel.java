@@ -1,0 +1,23 @@
+package com.example.emntv.ui.blog;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.example.emntv.Model.Home_Model;
+
+public class BlogViewModel extends ViewModel {
+
+    private MutableLiveData<Home_Model> homeviewlist;
+
+    public void init() {
+        if (homeviewlist != null) {
+            return;
+        }
+        homeviewlist = Blog_Model_Rapo.getInstance().getData();
+    }
+
+    public LiveData<Home_Model> getData() {
+        return homeviewlist;
+    }
+}

@@ -1,0 +1,28 @@
+package com.example.emntv.ui.songs;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.example.emntv.Model.Home_Model;
+
+public class SongViewModel extends ViewModel {
+    private MutableLiveData<Home_Model> homeviewlist;
+
+    /**
+     * Fetches only on the first call per ViewModel; a recreated view reuses the same LiveData.
+     */
+    public void init() {
+        if (homeviewlist != null) {
+            return;
+        }
+        homeviewlist = Song_Rapo.getInstance().getData();
+    }
+
+    /**
+     * Null until init has run.
+     */
+    public LiveData<Home_Model> getData() {
+        return homeviewlist;
+    }
+}

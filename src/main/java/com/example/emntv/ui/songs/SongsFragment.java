@@ -1,0 +1,65 @@
+package com.example.emntv.ui.songs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.emntv.Model.Home_Model;
+import com.example.emntv.Model.Result_Model;
+import com.example.emntv.R;
+import com.example.emntv.ui.home.RecyclerviewHotTracksAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three-column grid of the songs feed, using RecyclerviewHotTracksAdapter from the home package.
+ */
+public class SongsFragment extends Fragment {
+
+    private RecyclerviewHotTracksAdapter adapter;
+
+    /**
+     * Shared by reference with the adapter, so addAll plus notifyDataSetChanged updates the grid.
+     */
+    private List<Result_Model> articleArrayList = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_songs, container, false);
+        SongViewModel homeViewModel = ViewModelProviders.of(this).get(SongViewModel.class);
+        RecyclerView recyclerView = view.findViewById(R.id.new_music);
+        ProgressBar progressBar = view.findViewById(R.id.progress_bar);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
+        homeViewModel.init();
+        // Delivery waits until the fragment is started, after onCreateView returns, so adapter is
+        // set before onChanged uses it.
+        homeViewModel.getData().observe(this, new Observer<Home_Model>() {
+
+            @Override
+            public void onChanged(@Nullable Home_Model modelClass) {
+                // The spinner stays visible until the first result arrives.
+                progressBar.setVisibility(View.GONE);
+                List<Result_Model> articles = modelClass.getFeed().getResults();
+                articleArrayList.addAll(articles);
+                adapter.notifyDataSetChanged();
+
+            }
+        });
+        adapter = new RecyclerviewHotTracksAdapter(getActivity(), articleArrayList);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+}
