@@ -57,7 +57,8 @@ public class RecentPreference {
         } else {
             // Matching uses Popular_Model.equals, so an entry that differs only in banner, slogan,
             // View or Record counts as present. It is removed and the new object is appended to
-            // the end of the list as read.
+            // the end of the stored (oldest first) order, so getRecent returns it first.
+            Collections.reverse(recent);
             if (recent.contains(recent_item)) {
                 recent.remove(recent_item);
                 recent.add(recent_item);
