@@ -10,13 +10,13 @@ import retrofit2.http.Query;
 /**
  * Retrofit endpoints, each parsed into Home_Model. Paths are relative, so they only work against
  * the matching base URL: the chart paths with BASE_URL, lookup with BASE_URL2, and news with
- * BASE_URL1.
+ * BASE_URL1. Each base URL is read once from a system property, defaulting to the URL as written.
  */
 public interface Api {
 
-    String BASE_URL = "https://rss.itunes.apple.com/";
-    String BASE_URL2 = "https://itunes.apple.com/";
-    String BASE_URL1 = "http://www.newsfeed.example/";
+    String BASE_URL = System.getProperty("emntv.base_url", "https://rss.itunes.apple.com/");
+    String BASE_URL2 = System.getProperty("emntv.base_url2", "https://itunes.apple.com/");
+    String BASE_URL1 = System.getProperty("emntv.base_url1", "http://www.newsfeed.example/");
 
     /**
      * The chart paths differ only in list name and number segment. The home lists use 10, 20 or

@@ -14,14 +14,13 @@ import android.widget.Toast;
 import com.example.emntv.ui.videodetails.VideoFragment;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -64,9 +63,9 @@ public class ExoService extends Service {
     public void onCreate() {
         try {
             // A new player is built every time the service is created, replacing the static one.
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(ExoService.this,
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl());
+            exoPlayer = new SimpleExoPlayer.Builder(ExoService.this)
+                    .setTrackSelector(new DefaultTrackSelector(ExoService.this))
+                    .setLoadControl(new DefaultLoadControl()).build();
 
             exoPlayer.addListener(onCompletionListener);
         }
@@ -190,10 +189,10 @@ public class ExoService extends Service {
                         new DefaultExtractorsFactory();
 
                 MediaSource mediaSource =
-                        new ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(uri);
+                        new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(uri);
 
                 // Stations ending in .m4v are video. The player is attached to VideoFragment's
-                // view from a separate thread after 1000 ms. Other stations are only prepared.
+                // view after 1000 ms, waited out on a separate thread and set on the main thread. Other stations are only prepared.
                 if (station.endsWith(".m4v")) {
                     exoPlayer.prepare(mediaSource);
 
@@ -205,7 +204,7 @@ public class ExoService extends Service {
                             try {
                                 // Wait one second before attaching the player to the video view
                                 sleep(1000);
-                                VideoFragment.PlayerView.setPlayer(exoPlayer);
+                                myHandler.post(() -> VideoFragment.PlayerView.setPlayer(exoPlayer));
 
                             } catch (InterruptedException e) {
                                 e.printStackTrace();

@@ -28,7 +28,7 @@ public class Blog_Model_Rapo {
         final MutableLiveData<Home_Model> data = new MutableLiveData<>();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www.site.example/")
+                .baseUrl(Api.BASE_URL1)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

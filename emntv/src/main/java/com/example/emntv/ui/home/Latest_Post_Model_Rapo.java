@@ -34,7 +34,7 @@ public class Latest_Post_Model_Rapo {
 
 
         Api api = new Retrofit.Builder()
-                .baseUrl("http://www.backend-host.example/")
+                .baseUrl(Api.BASE_URL1)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
 

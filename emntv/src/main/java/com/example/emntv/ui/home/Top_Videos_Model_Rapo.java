@@ -1,0 +1,22 @@
+package com.example.emntv.ui.home;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.example.emntv.Api;
+import com.example.emntv.Model.Home_Model;
+import com.example.emntv.Rapo;
+
+public class Top_Videos_Model_Rapo {
+
+    private static Top_Videos_Model_Rapo instance;
+
+    public static Top_Videos_Model_Rapo getInstance() {
+        if (instance == null)
+            instance = new Top_Videos_Model_Rapo();
+        return instance;
+    }
+
+    public MutableLiveData<Home_Model> getData() {
+        return Rapo.load(Rapo.api(Api.BASE_URL).getTopVideos());
+    }
+}
