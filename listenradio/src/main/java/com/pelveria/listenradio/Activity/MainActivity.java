@@ -1618,7 +1618,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The term joins the trimmed, URL-encoded artist and title with "-", and limit=1 asks for
         // at most one match.
-        final String url = "http://itunes.apple.com/search?media=music&limit=1&term=" + URLEncoder.encode(artist, "UTF-8") + "-" + URLEncoder.encode(album_name, "UTF-8");
+        final String url = System.getProperty("listenradio.search_url", "http://itunes.apple.com/search") + "?media=music&limit=1&term=" + URLEncoder.encode(artist, "UTF-8") + "-" + URLEncoder.encode(album_name, "UTF-8");
 
         System.out.println("---apiUrl----" + url);
         Log.d("apiUrl", url);

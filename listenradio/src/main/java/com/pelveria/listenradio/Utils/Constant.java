@@ -5,7 +5,7 @@ package com.pelveria.listenradio.Utils;
  * class load, so reassigning RadioImage or BaseURL later leaves the derived URLs unchanged.
  */
 public class Constant {
-    public static String RadioImage="https://radio-host.example/";
+    public static String RadioImage=System.getProperty("listenradio.radio_image", "https://radio-host.example/");
     /**
      * RadioImage must stay declared above this line, because a static initializer cannot refer to
      * a field declared later.
