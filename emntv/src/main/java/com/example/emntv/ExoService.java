@@ -66,6 +66,8 @@ public class ExoService extends Service {
             exoPlayer = new SimpleExoPlayer.Builder(ExoService.this)
                     .setTrackSelector(new DefaultTrackSelector(ExoService.this))
                     .setLoadControl(new DefaultLoadControl()).build();
+            // ProgressTask prepares the player from its background thread.
+            exoPlayer.setThrowsWhenUsingWrongThread(false);
 
             exoPlayer.addListener(onCompletionListener);
         }

@@ -1,0 +1,212 @@
+package com.example.emntv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.emntv.ui.album.AlbumFragment;
+import com.example.emntv.ui.blog.BlogDetailsFragment;
+import com.example.emntv.ui.blog.BlogFragment;
+import com.example.emntv.ui.home.TopVideosFragment;
+import com.example.emntv.ui.movies.MoviesFragment;
+import com.example.emntv.ui.newmusic.NewMusicFragment;
+import com.example.emntv.ui.recentreleases.RecentReleasesFragment;
+import com.example.emntv.ui.songs.SongsFragment;
+import com.example.emntv.ui.trackdetail.TrackDetailFragment;
+import com.example.emntv.ui.tvshow.TvShowFragment;
+import com.example.emntv.ui.videodetails.VideoFragment;
+import com.google.android.exoplayer2.Player;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmntvTest {
+    private MainActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Host.launch();
+    }
+
+    static int count(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static void tap(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        Host.until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private Fragment screen() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private TrackDetailFragment openTrackDetail() {
+        Host.until(() -> count(activity.getWindow().getDecorView(), R.id.hot_traks) > 0);
+        tap(activity.getWindow().getDecorView(), R.id.hot_traks, 0);
+        Host.until(() -> activity.getSupportFragmentManager().findFragmentByTag(TrackDetailFragment.class.getName()) != null);
+        TrackDetailFragment detail = (TrackDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(TrackDetailFragment.class.getName());
+        Host.until(() -> count(detail.getView(), R.id.rvToDoList) > 0);
+        return detail;
+    }
+
+    @Test
+    public void startsWithDrawerAndHiddenPlayerPanel() {
+        assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, MainActivity.slidingUpPanelLayout.getPanelState());
+        activity.findViewById(R.id.open_dra).performClick();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Host.until(() -> drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void homeFillsEveryRowAndTheTopTabs() {
+        View home = screen().getView();
+        int[] rows = {R.id.banner, R.id.hot_traks, R.id.latest_posts, R.id.recent_posts};
+        Host.until(() -> count(home, R.id.banner) > 0 && count(home, R.id.hot_traks) > 0
+                && count(home, R.id.latest_posts) > 0 && count(home, R.id.recent_posts) > 0);
+        for (int row : rows) {
+            assertTrue(count(home, row) > 0);
+        }
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals("Top Songs", tabs.getTabAt(0).getText().toString());
+        assertEquals("Top Videos", tabs.getTabAt(2).getText().toString());
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        Host.until(() -> count(pager, R.id.top_list) > 0);
+        assertTrue(count(pager, R.id.top_list) > 0);
+    }
+
+    @Test
+    public void eachDrawerEntryOpensItsFilledScreen() {
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        Object[][] entries = {{R.id.nav_newmusic, NewMusicFragment.class, R.id.new_music},
+                {R.id.nav_videos, TopVideosFragment.class, R.id.top_list}, {R.id.nav_movies, MoviesFragment.class, R.id.new_music},
+                {R.id.nav_tv_show, TvShowFragment.class, R.id.new_music}, {R.id.nav_recent_releases, RecentReleasesFragment.class, R.id.new_music},
+                {R.id.nav_songs, SongsFragment.class, R.id.new_music}, {R.id.nav_album, AlbumFragment.class, R.id.new_music},
+                {R.id.nav_blog, BlogFragment.class, R.id.new_music}};
+        for (Object[] entry : entries) {
+            drawer.getMenu().performIdentifierAction((int) entry[0], 0);
+            Host.until(() -> entry[1].equals(screen().getClass()) && count(screen().getView(), (int) entry[2]) > 0);
+            assertEquals(entry[1], screen().getClass());
+            assertTrue(count(screen().getView(), (int) entry[2]) > 0);
+        }
+    }
+
+    @Test
+    public void songTileOpensTrackDetailWithHeaderAndTracks() {
+        TrackDetailFragment detail = openTrackDetail();
+        String header = ((TextView) detail.getView().findViewById(R.id.genre_and_all)).getText().toString();
+        assertTrue(header, header.startsWith("Genre: ") && header.contains("Release Date: ") && header.contains("Track Count: "));
+        assertFalse(header.contains("null"));
+        assertTrue(((TextView) detail.getView().findViewById(R.id.price)).getText().toString().startsWith("USD "));
+    }
+
+    @Test
+    public void trackPreviewPlaysPausesSeeksStepsAndMovesOnAtTheEnd() {
+        TrackDetailFragment detail = openTrackDetail();
+        tap(detail.getView(), R.id.rvToDoList, 0);
+        Host.deliverServices();
+        Host.until(() -> MainActivity.Final_Time.getText().length() > 0);
+        assertEquals("0:3", MainActivity.Final_Time.getText().toString());
+
+        activity.findViewById(R.id.iv_playpause).performClick();
+        assertFalse(ExoService.exoPlayer.getPlayWhenReady());
+        activity.findViewById(R.id.iv_playpause_small).performClick();
+        assertTrue(ExoService.exoPlayer.getPlayWhenReady());
+        activity.onProgressChanged(MainActivity.seekbar, 1500, true);
+        assertEquals(1500, ExoService.exoPlayer.getCurrentPosition());
+        Host.until(() -> MainActivity.seekbar.getProgress() > 1500);
+        assertTrue(MainActivity.Start_Time.getText().toString().startsWith("0:"));
+
+        // At the end of the first track the second one plays.
+        TextView title = activity.findViewById(R.id.song_name);
+        String first = title.getText().toString();
+        Host.until(() -> !title.getText().toString().equals(first));
+        String second = title.getText().toString();
+        assertFalse(second.isEmpty());
+
+        activity.findViewById(R.id.previous).performClick();
+        Host.deliverServices();
+        assertEquals(first, title.getText().toString());
+        assertFalse(activity.findViewById(R.id.previous).isEnabled());
+        activity.findViewById(R.id.next).performClick();
+        activity.findViewById(R.id.next).performClick();
+        Host.deliverServices();
+        assertFalse(activity.findViewById(R.id.next).isEnabled());
+        assertTrue(activity.findViewById(R.id.previous).isEnabled());
+    }
+
+    @Test
+    public void videoTilePlaysIntoThePlayerViewAndResizes() {
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_movies, 0);
+        Host.until(() -> screen() instanceof MoviesFragment && count(screen().getView(), R.id.new_music) > 0);
+        tap(screen().getView(), R.id.new_music, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoFragment.class.getName(), started.getComponent().getClassName());
+
+        VideoFragment video = Robolectric.buildActivity(VideoFragment.class, started).setup().get();
+        Host.until(() -> ((TextView) video.findViewById(R.id.genre_and_all)).getText().length() > 0);
+        Host.deliverServices();
+        Host.until(() -> VideoFragment.PlayerView.getPlayer() != null && ExoService.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        assertSame(ExoService.exoPlayer, VideoFragment.PlayerView.getPlayer());
+
+        video.findViewById(R.id.resize).performClick();
+        assertEquals(RelativeLayout.LayoutParams.MATCH_PARENT, VideoFragment.PlayerView.getLayoutParams().height);
+        video.findViewById(R.id.resize).performClick();
+        assertTrue(VideoFragment.PlayerView.getLayoutParams().height > 0);
+
+        Toolbar toolbar = video.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(Player.STATE_IDLE, ExoService.exoPlayer.getPlaybackState());
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void postOpensBlogDetailWithItsInlineImage() {
+        Host.until(() -> count(activity.getWindow().getDecorView(), R.id.latest_posts) > 0);
+        tap(activity.getWindow().getDecorView(), R.id.latest_posts, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        BlogDetailsFragment blog = Robolectric.buildActivity(BlogDetailsFragment.class, started).setup().get();
+        TextView text = blog.findViewById(R.id.discription);
+        assertEquals(Constant.Title, ((TextView) blog.findViewById(R.id.title)).getText().toString());
+        Host.until(() -> {
+            android.text.Spanned shown = (android.text.Spanned) text.getText();
+            android.text.style.ImageSpan[] images = shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class);
+            return images.length > 0 && images[0].getDrawable().getBounds().width() > 0;
+        });
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        assertTrue(shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class)[0].getDrawable().getBounds().width() > 0);
+    }
+}
