@@ -89,10 +89,12 @@ public class Host {
     /**
      * Idles the main looper and runs started services, with short sleeps so that answers from
      * background threads (Volley, Glide, the player) arrive, until the condition holds or about
-     * 15 s have passed. Returns the condition.
+     * 15 s have passed. Each round lets 50 ms pass on the host's clock, which the player's own
+     * thread waits on. Returns the condition.
      */
     public static boolean until(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             idle();
             try {
                 Thread.sleep(50);
