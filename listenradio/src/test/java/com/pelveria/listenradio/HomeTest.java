@@ -62,13 +62,13 @@ public class HomeTest {
     }
 
     @Test
-    public void homeRowsFillFromServer() throws Exception {
+    public void homeRowsFillFromServer() {
         MainActivity a = Host.start();
         for (int row : Host.HOME_ROWS) assertTrue(shown(a, row) > 0);
         assertEquals(2, HomeFragment.list.size());
         assertEquals("Goal Line", HomeFragment.list.get(0).getChannel_name());
-        assertEquals(new JSONObject(get(API + "set=mostview")).getJSONArray("channel").getJSONObject(0)
-                .getString("channel_name"), HomeFragment.list1.get(0).getChannel_name());
+        assertEquals(11, HomeFragment.list1.size());
+        assertEquals("Harbour Rock", HomeFragment.list2.get(0).getChannel_name());
         assertEquals(View.GONE, a.findViewById(R.id.rect_trending).getVisibility());
     }
 
