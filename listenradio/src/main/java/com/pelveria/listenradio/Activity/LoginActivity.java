@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Logs a user in with email and password, or registers a new one with name, email and password
- * and then logs in. The user's id and name are stored under "id" and "name" in "MyPref".
+ * and logs in as that user. The user's id and name are stored under "id" and "name" in "MyPref".
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (Email.getText().toString().equals("") || Password.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
                 } else {
-                    CallApi(Constant.Login_Url + "&email=" + encode(Email) + "&password=" + encode(Password), false);
+                    CallApi(Constant.Login_Url + "&email=" + encode(Email) + "&password=" + encode(Password));
                 }
             }
         });
@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (Name.getText().toString().equals("") || Email.getText().toString().equals("") || Password.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), R.string.fill_all_fields, Toast.LENGTH_SHORT).show();
                 } else {
-                    CallApi(Constant.SignUp_URL + "&name=" + encode(Name) + "&email=" + encode(Email) + "&password=" + encode(Password), true);
+                    CallApi(Constant.SignUp_URL + "&name=" + encode(Name) + "&email=" + encode(Email) + "&password=" + encode(Password));
                 }
             }
         });
@@ -74,10 +74,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * A successful register logs in with the same email and password; a successful login stores
-     * the user and closes the screen. Any other status shows the server's message.
+     * Login and register both answer the user's id and name on success: they are stored and the
+     * screen closes. Any other status shows the server's message.
      */
-    private void CallApi(String url, final boolean register) {
+    private void CallApi(String url) {
         DiskBasedCache cache = new DiskBasedCache(getCacheDir(), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue requestQueue = new RequestQueue(cache, network);
@@ -91,8 +91,6 @@ public class LoginActivity extends AppCompatActivity {
                             JSONObject res = new JSONObject(response);
                             if (!res.getString("status").equalsIgnoreCase("success")) {
                                 Toast.makeText(getApplicationContext(), res.getString("message"), Toast.LENGTH_LONG).show();
-                            } else if (register) {
-                                CallApi(Constant.Login_Url + "&email=" + encode(Email) + "&password=" + encode(Password), false);
                             } else {
                                 SharedPreferences.Editor editor = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
                                 editor.putString("id", res.getString("id"));

@@ -111,8 +111,9 @@ public class FavouritesFragment extends Fragment {
 
                         try {
                             JSONObject res = new JSONObject(response);
-                            JSONArray arrayride = res.optJSONArray("favorite-list");
-                            if (res.getString("status").equalsIgnoreCase("success") && arrayride != null && arrayride.length() > 0) {
+                            // No user or no favourites answers a status other than success.
+                            if (res.getString("status").equalsIgnoreCase("success")) {
+                                JSONArray arrayride = res.getJSONArray("favorite-list");
                                 for (int i = 0; i < arrayride.length(); i++) {
 
                                     JSONObject object = arrayride.getJSONObject(i);
