@@ -175,10 +175,13 @@ public class Music_adapter extends RecyclerView.Adapter<Music_adapter.Myvieholde
                 // example, entry "a.mp3" with input "b" becomes b.mp3.
                 File yourFile = new File(sampleDir, list.get(pos).getChannel_name());
                 File newFile = new File(sampleDir, m_Text + ".mp3");
-                // When the file no longer exists, nothing is renamed, but the rows are still
-                // rebound.
+                // The entry takes the new name and path, so the row shows them and a later
+                // rename, tap or delete finds the file. When the file no longer exists, nothing
+                // is renamed, but the rows are still rebound.
                 if (yourFile.exists()) {
                     yourFile.renameTo(newFile);
+                    list.get(pos).setChannel_name(newFile.getName());
+                    list.get(pos).setStreaming_link(newFile.getPath());
                 }
 
                 notifyItemChanged(pos);
