@@ -63,7 +63,7 @@ public class RecordingTest {
 
     @Test
     public void recordCopiesThePlayingStream() throws Exception {
-        Constant.IS_PLAYING = false;
+        Constant.IS_PLAYING = false; // as in a new process: nothing plays yet
         MainActivity a = Host.start();
         a.findViewById(R.id.record).performClick();
         assertEquals(a.getString(R.string.play_music_first), ShadowToast.getTextOfLatestToast());
