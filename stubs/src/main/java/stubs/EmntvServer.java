@@ -35,14 +35,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.math.BigDecimal;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
@@ -63,22 +60,8 @@ public class EmntvServer {
     /** Starts the server once per JVM; a port already bound (by this server) is left as it is. */
     public static synchronized void start(int port) {
         if (server != null) return;
-        List<String[]> data = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                EmntvServer.class.getResourceAsStream("/emntv-data.txt"), StandardCharsets.UTF_8))) {
-            for (String l; (l = in.readLine()) != null; )
-                if (!l.isEmpty() && !l.startsWith("#")) data.add(l.split("\\|", -1));
-            rows = data;
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            s.createContext("/", EmntvServer::handle);
-            s.setExecutor(Executors.newCachedThreadPool());
-            s.start();
-            server = s;
-        } catch (BindException e) {
-            // already serving on this port, e.g. started from another class loader in this JVM
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        rows = Serving.rows("/emntv-data.txt");
+        server = Serving.start(port, EmntvServer::handle);
     }
 
     private static void handle(HttpExchange ex) throws IOException {

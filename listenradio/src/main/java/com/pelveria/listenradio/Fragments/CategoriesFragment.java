@@ -80,7 +80,7 @@ public class CategoriesFragment extends Fragment {
 
                         String model = list.get(position).getCat_name();
 
-                        ((MainActivity) getActivity()).CreateFragment(SubCategorisActivity.newInstance(model));
+                        ((MainActivity) getActivity()).CreateFragment(open(model));
 
 
                     }
@@ -92,6 +92,26 @@ public class CategoriesFragment extends Fragment {
     }
 
 
+    /**
+     * The list asked for, the keys of its answer and the screen a row opens; LocationFragment
+     * changes them.
+     */
+    String url() {
+        return Constant.CategoriesURL;
+    }
+
+    String listKey() {
+        return "subcategory";
+    }
+
+    String nameKey() {
+        return "name";
+    }
+
+    Fragment open(String name) {
+        return SubCategorisActivity.newInstance(name);
+    }
+
     private void CallApi(String name) {
         DiskBasedCache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024); // 1MB cap
 
@@ -101,7 +121,7 @@ public class CategoriesFragment extends Fragment {
 
         requestQueue.start();
 
-        StringRequest stringRequest = new StringRequest(Constant.CategoriesURL + name,
+        StringRequest stringRequest = new StringRequest(url() + name,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -110,12 +130,12 @@ public class CategoriesFragment extends Fragment {
                         try {
                             JSONObject res = new JSONObject(response);
                             if (res.getString("status").equalsIgnoreCase("success")) {
-                                JSONArray arrayride = res.getJSONArray("subcategory");
+                                JSONArray arrayride = res.getJSONArray(listKey());
                                 for (int i = 0; i < arrayride.length(); i++) {
 
                                     JSONObject object = arrayride.getJSONObject(i);
 
-                                    String str = object.getString("name");
+                                    String str = object.getString(nameKey());
 
                                     list.add(new Cat_Model(str));
 
