@@ -21,6 +21,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.emntv.Model.Result_Model;
+import com.example.emntv.transactions.CarouselLayoutManager;
 import com.example.emntv.ui.album.AlbumFragment;
 import com.example.emntv.ui.blog.BlogDetailsFragment;
 import com.example.emntv.ui.blog.BlogFragment;
@@ -34,6 +36,8 @@ import com.example.emntv.ui.tvshow.TvShowFragment;
 import com.example.emntv.ui.videodetails.VideoFragment;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.android.material.tabs.TabLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -42,6 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmntvTest {
@@ -132,6 +139,8 @@ public class EmntvTest {
     public void trackPreviewPlaysPausesSeeksStepsAndMovesOnAtTheEnd() {
         TrackDetailFragment detail = openTrackDetail();
         tap(detail.getView(), R.id.rvToDoList, 0);
+        TextView title = activity.findViewById(R.id.tv_title_small);
+        String first = title.getText().toString();
         Host.deliverServices();
         Host.until(() -> MainActivity.Final_Time.getText().length() > 0);
         assertEquals("0:3", MainActivity.Final_Time.getText().toString());
@@ -146,8 +155,6 @@ public class EmntvTest {
         assertTrue(MainActivity.Start_Time.getText().toString().startsWith("0:"));
 
         // At the end of the first track the second one plays.
-        TextView title = activity.findViewById(R.id.song_name);
-        String first = title.getText().toString();
         Host.until(() -> !title.getText().toString().equals(first));
         String second = title.getText().toString();
         assertFalse(second.isEmpty());
@@ -161,6 +168,38 @@ public class EmntvTest {
         Host.deliverServices();
         assertFalse(activity.findViewById(R.id.next).isEnabled());
         assertTrue(activity.findViewById(R.id.previous).isEnabled());
+    }
+
+    @Test
+    public void aPreviewThatFailsShowsTheToastAndMovesOn() {
+        List<Result_Model> tracks = new Gson().fromJson("[{'trackName':'Gone','artworkUrl100':'',"
+                + "'previewUrl':'http://127.0.0.1:18080/preview/gone.wav'},{'trackName':'Next one','artworkUrl100':'',"
+                + "'previewUrl':'http://127.0.0.1:18080/preview/1102.wav'}]", new TypeToken<List<Result_Model>>() {}.getType());
+        activity.SetList(tracks, 0);
+        Host.deliverServices();
+        TextView title = activity.findViewById(R.id.tv_title_small);
+        Host.until(() -> title.getText().toString().equals("Next one"));
+        assertEquals("No Track Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Next one", title.getText().toString());
+    }
+
+    @Test
+    public void bannerCarouselCentresTheNearestItemAndGoesRound() {
+        RecyclerView banner = activity.findViewById(R.id.banner);
+        Host.until(() -> banner.getChildCount() > 0);
+        CarouselLayoutManager carousel = (CarouselLayoutManager) banner.getLayoutManager();
+        int size = banner.getChildAt(banner.getChildCount() - 1).getWidth();
+        banner.scrollBy(size / 4, 0);
+        assertEquals(-(size / 4), carousel.getOffsetCenterView());
+        banner.scrollBy(size / 2, 0);
+        assertEquals(size - size / 4 - size / 2, carousel.getOffsetCenterView());
+
+        // Back past the first item, the last one comes round into the centre.
+        banner.scrollBy(-(size / 4 + size / 2) - size, 0);
+        assertEquals(0, carousel.getOffsetCenterView());
+        View centre = banner.getChildAt(banner.getChildCount() - 1);
+        assertEquals(banner.getAdapter().getItemCount() - 1, banner.getChildAdapterPosition(centre));
+        assertEquals(1f, centre.getScaleX(), 0.01f);
     }
 
     @Test
