@@ -23,7 +23,7 @@ package stubs;
  *      and <img src> of the post image), user_name, medium_image (the post image).
  * GET  /image/<id>/<W>x<H>[bb].png -> a W x H PNG in the album's, video's or post's solid colour,
  *      so ".../100x100bb.png" and its "/600x600" variant both load.
- * GET  /preview/<id>.wav and /preview/<id>.m4v -> 3 s of 8 kHz mono 16-bit PCM WAV (a sine tone
+ * GET  /preview/<id>.wav and /preview/<id>.m4v -> 30 s of 8 kHz mono 16-bit PCM WAV (a sine tone
  *      whose pitch follows the id), audio/wav, with Range answered by 206. The .m4v previews are
  *      WAV audio too: the host (Robolectric) has no video decoders, and ExoPlayer plays PCM WAV.
  * Anything else: 404.
@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class EmntvServer {
-    private static final int PREVIEW_MS = 3000, RATE = 8000;
+    private static final int PREVIEW_MS = 30000, RATE = 8000;
     private static final Pattern CHART = Pattern.compile("/api/v1/us/[^/]+/([^/]+)/all/(\\d+)/explicit\\.json"),
             IMAGE = Pattern.compile("/image/(\\d+)/(\\d+)x(\\d+)(bb)?\\.png"),
             PREVIEW = Pattern.compile("/preview/(\\d+)\\.(wav|m4v)"),

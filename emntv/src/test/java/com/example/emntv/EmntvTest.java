@@ -136,22 +136,27 @@ public class EmntvTest {
     }
 
     @Test
-    public void trackPreviewPlaysPausesSeeksStepsAndMovesOnAtTheEnd() {
+    public void trackPreviewPlaysPausesSeeksStepsAndMovesOnAtTheEnd() throws InterruptedException {
         TrackDetailFragment detail = openTrackDetail();
         tap(detail.getView(), R.id.rvToDoList, 0);
         TextView title = activity.findViewById(R.id.tv_title_small);
         String first = title.getText().toString();
         Host.deliverServices();
-        Host.until(() -> MainActivity.Final_Time.getText().length() > 0);
-        assertEquals("0:3", MainActivity.Final_Time.getText().toString());
-
+        // The host's audio output takes a whole preview at once, so the controls are tried while
+        // the player is still buffering, before the main looper hands on its later states.
+        for (int i = 0; i < 500 && !(ExoService.exoPlayer.getPlayWhenReady()
+                && ExoService.exoPlayer.getPlaybackState() == Player.STATE_BUFFERING); i++) {
+            Thread.sleep(10);
+        }
         activity.findViewById(R.id.iv_playpause).performClick();
         assertFalse(ExoService.exoPlayer.getPlayWhenReady());
         activity.findViewById(R.id.iv_playpause_small).performClick();
         assertTrue(ExoService.exoPlayer.getPlayWhenReady());
         activity.onProgressChanged(MainActivity.seekbar, 1500, true);
         assertEquals(1500, ExoService.exoPlayer.getCurrentPosition());
+
         Host.until(() -> MainActivity.seekbar.getProgress() > 1500);
+        assertEquals("0:30", MainActivity.Final_Time.getText().toString());
         assertTrue(MainActivity.Start_Time.getText().toString().startsWith("0:"));
 
         // At the end of the first track the second one plays.
@@ -243,9 +248,10 @@ public class EmntvTest {
         Host.until(() -> {
             android.text.Spanned shown = (android.text.Spanned) text.getText();
             android.text.style.ImageSpan[] images = shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class);
-            return images.length > 0 && images[0].getDrawable().getBounds().width() > 0;
+            return images.length > 0 && images[0].getDrawable().getLevel() == 1;
         });
+        // Level 1 holds the downloaded bitmap.
         android.text.Spanned shown = (android.text.Spanned) text.getText();
-        assertTrue(shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class)[0].getDrawable().getBounds().width() > 0);
+        assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class)[0].getDrawable().getLevel());
     }
 }

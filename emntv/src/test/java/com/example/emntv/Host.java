@@ -27,6 +27,11 @@ public class Host {
 
     public static MainActivity launch() {
         EmntvServer.start(18080);
+        // A new process: no player or play flag is left from an earlier launch in this JVM.
+        if (ExoService.exoPlayer != null) {
+            ExoService.exoPlayer.release();
+        }
+        Constant.playpause_mess = false;
         service = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return main;
