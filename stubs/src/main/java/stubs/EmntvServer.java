@@ -29,10 +29,14 @@ package stubs;
  * Anything else: 404.
  */
 
+import static stubs.Serving.obj;
+import static stubs.Serving.png;
+import static stubs.Serving.quote;
+import static stubs.Serving.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
@@ -42,7 +46,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.imageio.ImageIO;
 
 public class EmntvServer {
     private static final int PREVIEW_MS = 30000, RATE = 8000;
@@ -99,13 +102,7 @@ public class EmntvServer {
                 json(ex, "{\"posts\":[" + String.join(",", items) + "]}");
             } else if ((m = IMAGE.matcher(path)).matches() && (r = row("album|video|post", m.group(1))) != null) {
                 int w = Integer.parseInt(m.group(2)), h = Integer.parseInt(m.group(3));
-                int[] px = new int[w * h];
-                Arrays.fill(px, Integer.parseInt(r[r[0].equals("album") ? 8 : r[0].equals("video") ? 9 : 4], 16));
-                BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-                img.setRGB(0, 0, w, h, px, 0, w);
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(img, "png", out);
-                send(ex, 200, "image/png", out.toByteArray());
+                png(ex, w, h, Integer.parseInt(r[r[0].equals("album") ? 8 : r[0].equals("video") ? 9 : 4], 16));
             } else if ((m = PREVIEW.matcher(path)).matches() && row(m.group(2).equals("wav") ? "track" : "video", m.group(1)) != null) {
                 byte[] wav = wav(Long.parseLong(m.group(1)));
                 String range = ex.getRequestHeaders().getFirst("Range");
@@ -194,28 +191,7 @@ public class EmntvServer {
         return new BigDecimal(s);
     }
 
-    /** A JSON object from key, value pairs: String values quoted, others (numbers) as they print. */
-    private static String obj(Object... kv) {
-        StringBuilder b = new StringBuilder("{");
-        for (int i = 0; i < kv.length; i += 2)
-            b.append(i > 0 ? "," : "").append(quote(kv[i])).append(':').append(kv[i + 1] instanceof String ? quote(kv[i + 1]) : kv[i + 1]);
-        return b.append('}').toString();
-    }
-
-    private static String quote(Object o) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : o.toString().toCharArray())
-            b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-        return b.append('"').toString();
-    }
-
     private static void json(HttpExchange ex, String body) throws IOException {
         send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
     }
 }

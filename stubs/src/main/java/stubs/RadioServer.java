@@ -25,10 +25,14 @@ package stubs;
  * GET /search?term=<artist>-<title>&limit=n -> {"resultCount","results":[{"artistName","trackName","artworkUrl30"}]}.
  */
 
+import static stubs.Serving.obj;
+import static stubs.Serving.png;
+import static stubs.Serving.quote;
+import static stubs.Serving.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -38,7 +42,6 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import javax.imageio.ImageIO;
 
 public class RadioServer {
     private static final int RATE = 8000, METAINT = 16000, SONG_S = 60, BURST_MS = 3000;
@@ -305,35 +308,5 @@ public class RadioServer {
     /** Letters and digits in lower case: "Volt Parade-Night Engine" meets "Volt Parade - Night Engine". */
     private static String norm(String s) {
         return s.toLowerCase().replaceAll("[^\\p{L}\\p{N}]", "");
-    }
-
-    private static void png(HttpExchange ex, int w, int h, int rgb) throws IOException {
-        int[] px = new int[w * h];
-        Arrays.fill(px, rgb);
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, w, h, px, 0, w);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        send(ex, 200, "image/png", out.toByteArray());
-    }
-
-    /** A JSON object from key, value pairs, all values strings. */
-    private static String obj(String... kv) {
-        StringBuilder b = new StringBuilder("{");
-        for (int i = 0; i < kv.length; i += 2) b.append(i > 0 ? "," : "").append(quote(kv[i])).append(':').append(quote(kv[i + 1]));
-        return b.append('}').toString();
-    }
-
-    private static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray())
-            b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-        return b.append('"').toString();
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
     }
 }
