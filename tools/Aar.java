@@ -63,9 +63,9 @@ public class Aar {
                         try (InputStream in = zip.getInputStream(e)) {
                             Files.copy(in, f, StandardCopyOption.REPLACE_EXISTING);
                         }
-                    } else if (n.equals("AndroidManifest.xml") && hasPackage(zip, e) != null) {
-                        String pkg = hasPackage(zip, e);
-                        if (!packages.contains(pkg)) packages.add(pkg);
+                    } else if (n.equals("AndroidManifest.xml")) {
+                        String pkg = manifestPackage(zip, e);
+                        if (pkg != null && !packages.contains(pkg)) packages.add(pkg);
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class Aar {
         }
     }
 
-    static String hasPackage(ZipFile zip, ZipEntry e) throws IOException {
+    static String manifestPackage(ZipFile zip, ZipEntry e) throws IOException {
         try (InputStream in = zip.getInputStream(e)) {
             Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), "UTF-8"));
             return m.find() ? m.group(1) : null;
