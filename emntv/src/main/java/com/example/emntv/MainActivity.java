@@ -283,7 +283,8 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     /**
      * Uses the fragment's class name as both back-stack name and tag. Popping with flags 0 removes
      * entries above an existing one and leaves it on top. A new transaction is committed only when
-     * no entry was popped and no fragment has that tag, so each class is added once.
+     * no entry was popped and no fragment has that tag, so each class is added once. While shown,
+     * the fragment is the primary navigation fragment, so back pops it before the NavHostFragment.
      */
     public void CreateFragment(Fragment fragment)
     {
@@ -293,6 +294,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         { //fragment not in back stack, create it.
             FragmentTransaction ft = manager.beginTransaction();
             ft.replace(R.id.container, fragment,backStateName);
+            ft.setPrimaryNavigationFragment(fragment);
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             ft.addToBackStack(backStateName);
             ft.commit();

@@ -3,6 +3,7 @@ package com.example.emntv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.example.emntv.transactions.CarouselLayoutManager;
 import com.example.emntv.ui.album.AlbumFragment;
 import com.example.emntv.ui.blog.BlogDetailsFragment;
 import com.example.emntv.ui.blog.BlogFragment;
+import com.example.emntv.ui.home.HomeFragment;
 import com.example.emntv.ui.home.TopVideosFragment;
 import com.example.emntv.ui.movies.MoviesFragment;
 import com.example.emntv.ui.newmusic.NewMusicFragment;
@@ -75,9 +77,9 @@ public class EmntvTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private TrackDetailFragment openTrackDetail() {
-        Host.until(() -> count(activity.getWindow().getDecorView(), R.id.hot_traks) > 0);
-        tap(activity.getWindow().getDecorView(), R.id.hot_traks, 0);
+    private TrackDetailFragment openTrackDetail(int list) {
+        Host.until(() -> count(activity.getWindow().getDecorView(), list) > 0);
+        tap(activity.getWindow().getDecorView(), list, 0);
         Host.until(() -> activity.getSupportFragmentManager().findFragmentByTag(TrackDetailFragment.class.getName()) != null);
         TrackDetailFragment detail = (TrackDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(TrackDetailFragment.class.getName());
         Host.until(() -> count(detail.getView(), R.id.rvToDoList) > 0);
@@ -127,17 +129,26 @@ public class EmntvTest {
     }
 
     @Test
-    public void songTileOpensTrackDetailWithHeaderAndTracks() {
-        TrackDetailFragment detail = openTrackDetail();
+    public void songTileOpensTrackDetailAndOneBackReturnsToSongs() {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_songs, 0);
+        Host.until(() -> screen() instanceof SongsFragment);
+        TrackDetailFragment detail = openTrackDetail(R.id.new_music);
         String header = ((TextView) detail.getView().findViewById(R.id.genre_and_all)).getText().toString();
         assertTrue(header, header.startsWith("Genre: ") && header.contains("Release Date: ") && header.contains("Track Count: "));
         assertFalse(header.contains("null"));
         assertTrue(((TextView) detail.getView().findViewById(R.id.price)).getText().toString().startsWith("USD "));
+        activity.onBackPressed();
+        Host.until(() -> detail.getView() == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(TrackDetailFragment.class.getName()));
+        assertEquals(SongsFragment.class, screen().getClass());
+        activity.onBackPressed();
+        Host.until(() -> screen() instanceof HomeFragment);
+        assertEquals(HomeFragment.class, screen().getClass());
     }
 
     @Test
     public void trackPreviewPlaysPausesSeeksStepsAndMovesOnAtTheEnd() throws InterruptedException {
-        TrackDetailFragment detail = openTrackDetail();
+        TrackDetailFragment detail = openTrackDetail(R.id.hot_traks);
         tap(detail.getView(), R.id.rvToDoList, 0);
         TextView title = activity.findViewById(R.id.tv_title_small);
         String first = title.getText().toString();
