@@ -69,6 +69,12 @@ public class RadioServer {
         server = Serving.start(port, RadioServer::handle);
     }
 
+    /** Stops the server, so that the apps' requests fail as with no network; start() serves again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         Map<String, String> q = new HashMap<>();

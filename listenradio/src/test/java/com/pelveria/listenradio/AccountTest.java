@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -171,5 +172,14 @@ public class AccountTest {
         assertTrue(Host.until(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(List.of("First", "Second one"), ScreensTest.rows(popup, R.id.com_list, R.id.pop_commnt));
         assertEquals("Cal", ((TextView) list.getChildAt(1).findViewById(R.id.pop_name)).getText().toString());
+
+        stubs.RadioServer.stop();
+        try {
+            popup.findViewById(R.id.pop_post).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(Host.until(() -> !progress.isShowing()));
+        } finally {
+            stubs.RadioServer.start(18090);
+        }
     }
 }

@@ -11,10 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.NetworkDispatcher;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelveria.listenradio.Activity.MainActivity;
 import com.pelveria.listenradio.Fragments.HomeFragment;
+import com.pelveria.listenradio.Services.RadiophonyService;
+import com.pelveria.listenradio.Utils.Constant;
 import com.pelveria.listenradio.Utils.Id_Model;
 import com.pelveria.listenradio.Utils.MyPreference;
 import com.pelveria.listenradio.Utils.Popular_Model;
@@ -93,8 +98,25 @@ public class HomeTest {
             listen.read();
         }
         HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        long before = dispatchers();
         home.onRefresh();
         assertTrue(Host.until(() -> last.getChannel_id().equals(HomeFragment.list5.get(0).getChannel_id())));
+        assertTrue(Host.until(() -> dispatchers() <= before));
+
+        SwipeRefreshLayout swipe = a.findViewById(R.id.main_swipe);
+        stubs.RadioServer.stop();
+        try {
+            swipe.setRefreshing(true);
+            home.onRefresh();
+            assertTrue(Host.until(() -> !swipe.isRefreshing()));
+        } finally {
+            stubs.RadioServer.start(18090);
+        }
+    }
+
+    /** Live Volley network threads: each started request queue runs four until it is stopped. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -120,10 +142,14 @@ public class HomeTest {
         assertTrue(Host.until(() -> shown(a, R.id.listview_search) == 2));
         assertEquals("Goal Line", MainActivity.list55.get(0).getChannel_name());
         assertEquals(View.VISIBLE, results.getVisibility());
+        ScreensTest.tap(results, R.id.listview_search, 1);
         search.setQuery("", false);
         assertEquals(View.GONE, results.getVisibility());
         search.setQuery("zzz", false);
         assertTrue(Host.until(() -> results.getVisibility() == View.VISIBLE));
         assertEquals(0, shown(a, R.id.listview_search));
+        a.findViewById(R.id.p_previous).performClick();
+        assertEquals("Goal Line", Constant.RADIO_STATION_NAME);
+        RadiophonyService.getInstance().stop();
     }
 }

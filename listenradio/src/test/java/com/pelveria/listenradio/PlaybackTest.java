@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,6 +114,10 @@ public class PlaybackTest {
         List<String> recent = new ArrayList<>();
         for (Popular_Model m : RecentPreference.getInstance(a).getRecent(a)) recent.add(m.getChannel_name());
         assertEquals(List.of("Beat Street", "Coast Pop", "Granite Riffs", "Harbour Rock"), recent);
+        RecentPreference.getInstance(a).removeRecent(a, RecentPreference.getInstance(a).getRecent(a).get(1));
+        recent.clear();
+        for (Popular_Model m : RecentPreference.getInstance(a).getRecent(a)) recent.add(m.getChannel_name());
+        assertEquals(List.of("Beat Street", "Granite Riffs", "Harbour Rock"), recent);
     }
 
     @Test
@@ -160,6 +165,9 @@ public class PlaybackTest {
         PendingIntent close = notification().actions[3].actionIntent;
         assertEquals(MainActivity.RECEIVER_NOTI_CROSS, shadowOf(close).getSavedIntent().getAction());
         assertTrue(shadowOf(a.getApplication()).hasReceiverForIntent(new Intent(MainActivity.RECEIVER_NOTI_CROSS)));
+        for (ShadowApplication.Wrapper w : shadowOf(a.getApplication()).getRegisteredReceivers())
+            if (w.getBroadcastReceiver().getClass().getName().startsWith(MainActivity.class.getName()))
+                assertEquals(a.getPackageName() + ".PLAYER_CONTROL", w.broadcastPermission);
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
         Host.idle();
         assertEquals(null, notification());

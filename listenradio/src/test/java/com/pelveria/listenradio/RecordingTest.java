@@ -23,6 +23,7 @@ import com.pelveria.listenradio.Activity.TimerActivity;
 import com.pelveria.listenradio.Fragments.HomeFragment;
 import com.pelveria.listenradio.Services.RadiophonyService;
 import com.pelveria.listenradio.Utils.Constant;
+import com.pelveria.listenradio.Utils.Popular_Model;
 import com.pelveria.listenradio.Utils.RecentPreference;
 
 import org.junit.After;
@@ -37,8 +38,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
@@ -72,22 +75,36 @@ public class RecordingTest {
         a.findViewById(R.id.record).performClick();
         assertTrue(Host.until(() -> recordings().length == 1 && recordings()[0].length() > 16000));
         a.findViewById(R.id.iv_record_stop).performClick();
-        assertTrue(Host.until(() -> "Done".equals(ShadowToast.getTextOfLatestToast())));
-        byte[] saved = Files.readAllBytes(recordings()[0].toPath());
+        File first = recordings()[0];
+        assertTrue(Host.until(() -> ("Done" + first.getPath()).equals(ShadowToast.getTextOfLatestToast())));
+        byte[] saved = Files.readAllBytes(first.toPath());
         try (InputStream in = new URL(Constant.STREAMING_URL).openStream()) {
             assertArrayEquals(in.readNBytes(saved.length), saved);
         }
+
+        // A stream that ends: the recording ends with it.
+        Path source = Files.createTempFile("stream", ".wav");
+        Files.write(source, saved);
+        Popular_Model ends = new Popular_Model();
+        ends.channel_name = "Short";
+        ends.streaming_link = source.toUri().toString();
+        a.SetList(new ArrayList<>(List.of(ends)), 0);
+        a.findViewById(R.id.record).performClick();
+        assertTrue(Host.until(() -> recordings().length == 2 && !ShadowToast.getTextOfLatestToast().endsWith(first.getPath())
+                && ShadowToast.getTextOfLatestToast().startsWith("Done")));
+        File second = new File(ShadowToast.getTextOfLatestToast().substring("Done".length()));
+        assertArrayEquals(saved, Files.readAllBytes(second.toPath()));
     }
 
-    static void rename(RecyclerView list, String name) {
+    /** Long-presses the first row, lets a scroll rebind the second, confirms the name; returns the first row's text. */
+    static String rename(RecyclerView list, String name) {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
-        assertEquals(name + ".mp3", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tital)).getText().toString());
-        assertTrue(new File(MainActivity.path, name + ".mp3").isFile());
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tital)).getText().toString();
     }
 
     @Test
@@ -97,15 +114,18 @@ public class RecordingTest {
         try (InputStream in = new URL(HomeFragment.list1.get(0).getStreaming_link()).openStream()) {
             Files.write(file.toPath(), in.readNBytes(32044));
         }
+        Files.copy(file.toPath(), new File(MainActivity.path, "Other Artist2346.mp3").toPath());
         NavigationView nav = a.findViewById(R.id.nav_view);
         a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_record));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = a.findViewById(R.id.record_list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
 
-        rename(list, "first");
-        rename(list, "second");
-        assertEquals(1, recordings().length);
+        assertEquals("first.mp3", rename(list, "first"));
+        assertEquals("second.mp3", rename(list, "second"));
+        assertEquals("second.mp3", rename(list, "no/such"));
+        assertTrue(new File(MainActivity.path, "second.mp3").isFile());
+        assertEquals(2, recordings().length);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         // 32000 bytes of 8 kHz 16-bit mono: the player has opened the file.
@@ -115,8 +135,8 @@ public class RecordingTest {
         assertNull(RecentPreference.getInstance(a).getRecent(a));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.menu).performClick();
-        assertEquals(0, recordings().length);
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, recordings().length);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,13 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelveria.listenradio.Activity.MainActivity;
+import com.pelveria.listenradio.Adapter.CategoriesAdapter;
+import com.pelveria.listenradio.Adapter.NotifyAdapter;
+import com.pelveria.listenradio.Adapter.RecyclerviewPopupAdapter;
 import com.pelveria.listenradio.Services.RadiophonyService;
+import com.pelveria.listenradio.Utils.Cat_Model;
 import com.pelveria.listenradio.Utils.Constant;
+import com.pelveria.listenradio.Utils.Pop_Item_Model;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,5 +118,26 @@ public class ScreensTest {
         assertEquals(List.of("Coast Pop", "Welcome", "New stations", "Welcome to the radio"), rows(notes, R.id.loc_list, R.id.not_staion_name));
         assertEquals("Hello Nia, your account is ready.", ((TextView) ((RecyclerView) notes.findViewById(R.id.loc_list))
                 .getChildAt(1).findViewById(R.id.not_place)).getText().toString());
+    }
+
+    /** The badge text each row of the adapter shows (its view with the given id). */
+    static List<String> badges(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, int badge) {
+        FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_NoActionBar));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter).bindViewHolder(holder, i);
+            texts.add(((TextView) holder.itemView.findViewById(badge)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void badgesOfOneLetterNamesAndOfNamesEndingInASeparator() {
+        List<Cat_Model> names = List.of(new Cat_Model("A", ""), new Cat_Model("Rock-", ""), new Cat_Model("Hip-Hop", ""));
+        assertEquals(List.of("A", "R", "HH"), badges(new CategoriesAdapter(names), R.id.substrig));
+        assertEquals(List.of("A", "R", "HH"), badges(new NotifyAdapter(names), R.id.not_substrig));
+        List<Pop_Item_Model> comments = List.of(new Pop_Item_Model("Ann ", "Hi", ""), new Pop_Item_Model("Bo-", "Yo", ""));
+        assertEquals(List.of("A", "B"), badges(new RecyclerviewPopupAdapter(comments), R.id.substrig));
     }
 }

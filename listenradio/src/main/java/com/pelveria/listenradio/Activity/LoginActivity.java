@@ -82,6 +82,7 @@ public class LoginActivity extends AppCompatActivity {
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {

@@ -285,25 +285,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SetPagerFragemnt();
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Focus is requested once here; later gains and losses arrive in onAudioFocusChange.
+        // Focus is requested once here; later gains and losses arrive in onAudioFocusChange, and
+        // onDestroy gives it up.
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Notification buttons reach the activity through these action strings. The senders must
-        // use the exact constants above.
+        // use the exact constants above. Only senders holding the signature permission that the
+        // manifest declares (this app) are heard.
+        String permission = getPackageName() + ".PLAYER_CONTROL";
         receiver1 = new Data_Reciever1();
-        registerReceiver(receiver1, new IntentFilter(RECIEVER_NOTI_PLAYPAUSE1));
+        registerReceiver(receiver1, new IntentFilter(RECIEVER_NOTI_PLAYPAUSE1), permission, null);
 
         receiver2 = new Data_Reciever2();
-        registerReceiver(receiver2, new IntentFilter(RECIEVER_NOTI_FORWARD1));
+        registerReceiver(receiver2, new IntentFilter(RECIEVER_NOTI_FORWARD1), permission, null);
 
         receiver3 = new Data_Reciever3();
-        registerReceiver(receiver3, new IntentFilter(RECEIVER_NOTI_PREVIOUS1));
+        registerReceiver(receiver3, new IntentFilter(RECEIVER_NOTI_PREVIOUS1), permission, null);
 
         reciever_cross = new Cross_Receiver();
-        registerReceiver(reciever_cross, new IntentFilter(RECEIVER_NOTI_CROSS));
+        registerReceiver(reciever_cross, new IntentFilter(RECEIVER_NOTI_CROSS), permission, null);
 
 
         preflogin = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -440,7 +443,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The stop button ends a recording by closing both streams, which makes the blocking
             // read in RecordTask throw and leave its loop. The visibility swap and the flag come
             // first, so they still happen when the close below throws. An example is pressing stop
-            // before any stream was opened; that exception is swallowed.
+            // before any stream was opened; that exception is swallowed, and RecordTask, seeing the
+            // flag, closes the streams once it has opened them.
             case R.id.iv_record_stop:
                 try {
                     iv_Record.setVisibility(View.VISIBLE);
@@ -589,13 +593,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Plays entry position of model and makes model the list that Next and Previous walk. A null
-     * model does nothing. The stream URL is handed to the service before the PLAY action is sent,
-     * so the service starts the new station rather than the old one.
+     * Plays entry position of model and makes a copy of model the list that Next and Previous walk,
+     * so a later refill of model (a new search) leaves it as it was. A null model does nothing.
+     * The stream URL is handed to the service before the PLAY action is sent, so the service starts
+     * the new station rather than the old one.
      */
     public void SetList(ArrayList<Popular_Model> model, int position) {
         if (model != null) {
-            list = model;
+            list = new ArrayList<>(model);
             this.position = position;
             url = model.get(position).getStreaming_link();
             Log.e("url==",url);
@@ -658,6 +663,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
         StringRequest req = new StringRequest(Constant.BaseURL + "set=listeners",
                 new Response.Listener<String>() {
                     @Override
@@ -694,6 +700,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
         StringRequest req = new StringRequest(Constant.Check_Favorite_Url + user_id + "&cid=" + Constant.Channel_ID,
                 new Response.Listener<String>() {
                     @Override
@@ -737,6 +744,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
 
         StringRequest req = new StringRequest(Constant.Remove_Favorite_Url + user_id + "&channelid=" + Constant.Channel_ID,
                 new Response.Listener<String>() {
@@ -779,6 +787,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
 
 
         StringRequest req = new StringRequest(Constant.Set_Favorite_Url + user_id + "&channel_id=" + Constant.Channel_ID,
@@ -886,6 +895,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
 
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
 
 
         StringRequest req = new StringRequest(Constant.Get_Comment_Url + Constant.Channel_ID,
@@ -953,6 +963,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
 
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
         final ProgressDialog progress = ProgressDialog.show(this, "", getString(R.string.please_wait));
 
         String encodedComment;
@@ -982,6 +993,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progress.dismiss();
                     }
                 }
         );
@@ -996,6 +1008,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
 
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
 
         String encodedSearch;
         try {
@@ -1443,6 +1456,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         unregisterReceiver(receiver3);
         unregisterReceiver(reciever_cross);
         clearNotification();
+        mAudioManager.abandonAudioFocus(this);
 
     }
 
@@ -1540,12 +1554,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Log.d("title2", title1);
 
                 if (title1.contains("http")){
-                    String r = title1.replaceAll("http?://\\S+\\s?", "");
+                    String r = title1.replaceAll("https?://\\S+\\s?", "");
                     Log.d("title",r);
+                    title = r;
                     if (r.contains("StreamUrl=")){
 
                         String s = r.replace("StreamUrl=", "");
                         Log.d("title1",s);
+                        title = s;
                     }
 
 
@@ -1627,6 +1643,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
+        mRequestQueue.addRequestFinishedListener(request -> mRequestQueue.stop());
         StringRequest req = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
@@ -1733,6 +1750,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         class RecordTask extends AsyncTask<Void, Void, StringBuilder> {
             @Override
             protected StringBuilder doInBackground(Void... params) {
+                String Direc = "";
                 try {
 
 
@@ -1750,12 +1768,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
                     String abPath = "/" + Constant.ALBUM_NAME + " " + Constant.ARTIST_NAME + n+".mp3";
-                    String Direc = String.valueOf(root) +abPath;
+                    Direc = String.valueOf(root) +abPath;
                     String rootCanonical = root.getCanonicalPath();
                     // Album and artist come from stream metadata, so a name holding "/" or ".."
                     // could resolve outside the recordings folder. The canonical-path check
                     // refuses such a name with an IOException, which the catch below turns into
-                    // the empty result.
+                    // the result.
                     if (!new File(Direc).getCanonicalPath().startsWith(rootCanonical + File.separator)) {
                         throw new IOException("Recording path outside of " + rootCanonical);
                     }
@@ -1764,23 +1782,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     fileOutputStream = new FileOutputStream(Direc);
                     Log.d("TAG_ofcurrentdata", "FileOutputStream: " + Direc);
 
-                    // Copies the stream until the stop button closes it and a read fails
+                    // Copies the stream until the stop button closes it and a read fails, or
+                    // until the stream ends or stop came before it was opened; then closes both.
                     do {
                         byte[] buffer = new byte[256];
                         Log.d("buffer.print", "" + buffer);
                         int bufferLength;
-                        while ((bufferLength = inputStream.read(buffer)) != -1) {
+                        while (Constant.isrecording && (bufferLength = inputStream.read(buffer)) != -1) {
                             Log.d("TAG_ofcurrentdata", "in while" + buffer);
                             Log.d("TAG_ofcurrentdata", "in while" + bufferLength);
                             fileOutputStream.write(buffer, 0, bufferLength);
                         }
+                        fileOutputStream.close();
+                        inputStream.close();
+                        return new StringBuilder(Direc);
                     } while (true);
                 } catch (Exception e) {
-                    // Every exit from the try lands here, including the one caused by pressing
-                    // stop. The result is therefore always an empty builder.
+                    // Every other exit from the try lands here, including the one caused by
+                    // pressing stop. The result is the recording's path.
                     StringBuilder stringbuilder = new StringBuilder();
                     Log.d("TAG_ofcurrentdata", "in catch" + e);
-                    return stringbuilder.append("");
+                    return stringbuilder.append(Direc);
 
                 }
             }
@@ -1788,7 +1810,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             protected void onPostExecute(StringBuilder res) {
                 super.onPostExecute(res);
-                // res is the empty builder returned by the catch, so the toast reads "Done".
+                // res is the recording's path, so the toast reads "Done" and the path.
                 Toast.makeText(MainActivity.this, "Done" + res, Toast.LENGTH_LONG).show();
 
                 // Broadcast to Media Scanner

@@ -139,11 +139,11 @@ public class Music_adapter extends RecyclerView.Adapter<Music_adapter.Myvieholde
                     // Rename the recording that was long-pressed
                     int adapterPosition = getAdapterPosition();
                     // NO_POSITION is reported while the row is being laid out or removed. In that
-                    // case pos keeps its earlier value.
+                    // case nothing is renamed.
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         pos = adapterPosition;
+                        setAudioName();
                     }
-                    setAudioName();
                     return true;
                 }
             });
@@ -153,9 +153,10 @@ public class Music_adapter extends RecyclerView.Adapter<Music_adapter.Myvieholde
     }
     /**
      * Asks for a new name and renames the file for list entry pos, inside MainActivity.path, to
-     * the entered text plus ".mp3".
+     * the entered text plus ".mp3". pos is read when the dialog opens, as later binds change it.
      */
     private void setAudioName() {
+        final int pos = this.pos;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.save_recording);
         builder.setMessage(R.string.recaod_name);
@@ -176,10 +177,9 @@ public class Music_adapter extends RecyclerView.Adapter<Music_adapter.Myvieholde
                 File yourFile = new File(sampleDir, list.get(pos).getChannel_name());
                 File newFile = new File(sampleDir, m_Text + ".mp3");
                 // The entry takes the new name and path, so the row shows them and a later
-                // rename, tap or delete finds the file. When the file no longer exists, nothing
-                // is renamed, but the rows are still rebound.
-                if (yourFile.exists()) {
-                    yourFile.renameTo(newFile);
+                // rename, tap or delete finds the file. When the file no longer exists or cannot
+                // be renamed, the entry keeps its name, but the rows are still rebound.
+                if (yourFile.exists() && yourFile.renameTo(newFile)) {
                     list.get(pos).setChannel_name(newFile.getName());
                     list.get(pos).setStreaming_link(newFile.getPath());
                 }

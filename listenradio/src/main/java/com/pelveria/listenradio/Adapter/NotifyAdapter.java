@@ -55,22 +55,23 @@ public class NotifyAdapter extends RecyclerView.Adapter<NotifyAdapter.MyViewHold
 
         String subString;
         // The badge is the first letter plus the letter after the first space, or else after the
-        // first hyphen. With neither, it is the first two characters. An empty name gives "LR".
+        // first hyphen, if there is one ("Rock-" gives "R"). With neither, it is the first two
+        // characters, or the one of a one-letter name. An empty name gives "LR".
         if (cat_name.contains(" ")) {
             int index = cat_name.indexOf(" ");
-            subString = cat_name.substring(0, 1) + cat_name.substring(index + 1, index + 2);
+            subString = cat_name.substring(0, 1) + cat_name.substring(index + 1, Math.min(index + 2, cat_name.length()));
 
 
         } else if (cat_name.contains("-")) {
 
             int index = cat_name.indexOf("-");
-            subString = cat_name.substring(0, 1) + cat_name.substring(index + 1, index + 2);
+            subString = cat_name.substring(0, 1) + cat_name.substring(index + 1, Math.min(index + 2, cat_name.length()));
 
         } else {
             if (cat_name.equalsIgnoreCase("")) {
                 subString = "LR";
             } else {
-                subString = cat_name.substring(0, 2);
+                subString = cat_name.substring(0, Math.min(2, cat_name.length()));
 
             }
         }

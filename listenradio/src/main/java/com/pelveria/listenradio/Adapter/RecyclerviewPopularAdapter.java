@@ -66,10 +66,12 @@ public class RecyclerviewPopularAdapter extends RecyclerView.Adapter<Recyclervie
         view = list.get(position).getView();
 
         holder.title.setText(Html.fromHtml(chnl_name));
-        // A null view count leaves the TextView untouched. A recycled row can then keep the count
-        // of the item it showed before.
+        // A null view count empties the TextView, so a recycled row does not keep the count of
+        // the item it showed before.
         if (view!=null) {
             holder.views.setText(Html.fromHtml(view));
+        } else {
+            holder.views.setText("");
         }
         // The image URL is Constant.RadioImage followed by the channel image name. The app icon is
         // shown while it loads.

@@ -66,11 +66,11 @@ public class RecyclerviewPopupAdapter extends RecyclerView.Adapter<RecyclerviewP
 
         String subString ;
         // The name is not trimmed. The badge is the first letter plus the letter after the first
-        // space, or else after the first hyphen, so "Ann Lee" gives "AL".
+        // space, or else after the first hyphen, so "Ann Lee" gives "AL" and "Ann " gives "A".
         if (name.contains(" "))
         {
             int index= name.indexOf(" ");
-            subString = name.substring(0, 1) + name.substring(index + 1, index + 2);
+            subString = name.substring(0, 1) + name.substring(index + 1, Math.min(index + 2, name.length()));
 
 
 
@@ -79,7 +79,7 @@ public class RecyclerviewPopupAdapter extends RecyclerView.Adapter<RecyclerviewP
         {
 
             int index= name.indexOf("-");
-            subString = name.substring(0, 1) + name.substring(index + 1, index + 2);
+            subString = name.substring(0, 1) + name.substring(index + 1, Math.min(index + 2, name.length()));
 
         }
         else

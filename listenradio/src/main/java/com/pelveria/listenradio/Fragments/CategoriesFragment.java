@@ -120,6 +120,7 @@ public class CategoriesFragment extends Fragment {
         RequestQueue requestQueue = new RequestQueue(cache, network);
 
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(url() + name,
                 new Response.Listener<String>() {

@@ -101,6 +101,7 @@ public class FavouritesFragment extends Fragment {
         RequestQueue requestQueue = new RequestQueue(cache, network);
 
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
 
         StringRequest stringRequest = new StringRequest(Constant.Get_Favorite_Url + id,

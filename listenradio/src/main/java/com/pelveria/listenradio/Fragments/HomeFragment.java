@@ -254,7 +254,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * This repeats the same load sequence as onCreateView. The six network rows stop the refresh
-     * indicator from their own response handlers, whichever finishes first.
+     * indicator from their own response and error handlers, whichever finishes first.
      */
     @Override
     public void onRefresh() {
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 Trending.setAdapter(Adapter);
 
                 // This is the only place where the local history stops the refresh indicator. When
-                // the history is null or empty, it is left to the network responses.
+                // the history is null or empty, it is left to the network requests.
                 mSwipeRefreshLayout.setRefreshing(false);
             }
 
@@ -321,11 +321,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // Every call builds and starts its own RequestQueue with a 1,048,576-byte (1024 * 1024)
         // disk cache in the app cache directory. All six request methods share that directory.
-        // Each refresh starts six more queues.
+        // Each refresh starts six more queues, and each stops once its request has finished.
         Cache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024);
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.RecentChannelUrl,
                 new Response.Listener<String>() {
@@ -401,10 +402,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network errors are ignored. The list and its row keep their previous
-                    // contents, and setRefreshing(false) is not reached on this path.
+                    // On a network error the list and its row keep their previous contents;
+                    // only the refresh indicator is stopped.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
         requestQueue.add(stringRequest);
@@ -420,6 +422,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.Get_Favorite_Url + user_id,
                 new Response.Listener<String>() {
@@ -479,6 +482,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.PopularUrl + "talk",
                 new Response.Listener<String>() {
@@ -535,6 +539,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
         requestQueue.add(stringRequest);
@@ -549,6 +554,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.PopularUrl + "rock",
                 new Response.Listener<String>() {
@@ -605,6 +611,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
         requestQueue.add(stringRequest);
@@ -620,6 +627,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.PopularUrl + "music",
                 new Response.Listener<String>() {
@@ -677,6 +685,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
         requestQueue.add(stringRequest);
@@ -693,6 +702,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.PopularUrl + "sports",
                 new Response.Listener<String>() {
@@ -751,6 +761,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
         requestQueue.add(stringRequest);
@@ -775,6 +786,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Network network = new BasicNetwork(new HurlStack());
         final RequestQueue requestQueue = new RequestQueue(cache, network);
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Constant.BaseURL + "set=mostview",
                 new Response.Listener<String>() {
@@ -833,6 +845,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
         requestQueue.add(stringRequest);

@@ -83,6 +83,7 @@ public class NotificationFragment extends Fragment {
         RequestQueue requestQueue = new RequestQueue(cache, network);
 
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
         StringRequest stringRequest = new StringRequest(Constant.Notification_Detail_URL + id,
                 new Response.Listener<String>() {

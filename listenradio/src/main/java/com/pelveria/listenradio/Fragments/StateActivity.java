@@ -1,5 +1,6 @@
 package com.pelveria.listenradio.Fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,9 +122,10 @@ public class StateActivity extends Fragment {
 
 // Start the queue
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
-        // The state name is appended to State_URL without any encoding.
-        StringRequest stringRequest = new StringRequest(Constant.State_URL + name,
+        // The country name is appended to State_URL URL-encoded.
+        StringRequest stringRequest = new StringRequest(Constant.State_URL + Uri.encode(name),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -165,6 +167,8 @@ public class StateActivity extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                recyclerView.setVisibility(View.GONE);
+                No_Data.setVisibility(View.VISIBLE);
             }
         }
         );

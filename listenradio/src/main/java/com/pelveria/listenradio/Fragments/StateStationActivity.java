@@ -1,5 +1,6 @@
 package com.pelveria.listenradio.Fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -124,10 +125,11 @@ public class StateStationActivity extends Fragment {
 
 // Start the queue
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
 
-        // The state name is appended to State_Station_Url as is.
-        StringRequest stringRequest = new StringRequest(Constant.State_Station_Url+name,
+        // The state name is appended to State_Station_Url URL-encoded.
+        StringRequest stringRequest = new StringRequest(Constant.State_Station_Url+Uri.encode(name),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -196,6 +198,8 @@ public class StateStationActivity extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                recyclerView.setVisibility(View.GONE);
+                No_Data.setVisibility(View.VISIBLE);
             }
         }
         );

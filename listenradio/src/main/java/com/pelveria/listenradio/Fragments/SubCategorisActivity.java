@@ -2,6 +2,7 @@ package com.pelveria.listenradio.Fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,10 +137,11 @@ public class SubCategorisActivity extends Fragment {
 
 // Start the queue
         requestQueue.start();
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
 
 
-        // Cat_Name is appended to PopularUrl without encoding.
-        StringRequest stringRequest = new StringRequest(Constant.PopularUrl + Cat_Name,
+        // Cat_Name is appended to PopularUrl URL-encoded.
+        StringRequest stringRequest = new StringRequest(Constant.PopularUrl + Uri.encode(Cat_Name),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -208,6 +210,8 @@ public class SubCategorisActivity extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                recyclerView.setVisibility(View.GONE);
+                No_Data.setVisibility(View.VISIBLE);
             }
         }
         );

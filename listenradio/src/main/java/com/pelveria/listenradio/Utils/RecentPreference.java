@@ -72,8 +72,9 @@ public class RecentPreference {
     public void removeRecent(Context context, Popular_Model recent_item) {
         ArrayList<Popular_Model> recent = getRecent(context);
         if (recent != null) {
-            // Removes only the first equal entry.
+            // Removes only the first equal entry, and saves the rest oldest first again.
             recent.remove(recent_item);
+            Collections.reverse(recent);
             Log.d("recent lis", recent.toString());
             saveRecent(context, recent);
         }
