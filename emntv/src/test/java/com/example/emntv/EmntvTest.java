@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +125,30 @@ public class EmntvTest {
             drawer.getMenu().performIdentifierAction((int) entry[0], 0);
             Host.until(() -> entry[1].equals(screen().getClass()) && count(screen().getView(), (int) entry[2]) > 0);
             assertEquals(entry[1], screen().getClass());
-            assertTrue(count(screen().getView(), (int) entry[2]) > 0);
+            int items = count(screen().getView(), (int) entry[2]);
+            assertTrue(items > 0);
+            // Its view made again, as on a return from the back stack, shows the same items.
+            Fragment shown = screen();
+            shown.getParentFragmentManager().beginTransaction().detach(shown).commitNow();
+            shown.getParentFragmentManager().beginTransaction().attach(shown).setPrimaryNavigationFragment(shown).commitNow();
+            assertEquals(items, count(shown.getView(), (int) entry[2]));
+        }
+    }
+
+    @Test
+    public void homeRowsKeepTheirItemsAfterAnotherScreen() {
+        int[] rows = {R.id.banner, R.id.hot_traks, R.id.latest_posts, R.id.recent_posts};
+        Host.until(() -> Arrays.stream(rows).allMatch(row -> count(screen().getView(), row) > 0));
+        int[] items = new int[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            items[i] = count(screen().getView(), rows[i]);
+        }
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_songs, 0);
+        Host.until(() -> screen() instanceof SongsFragment);
+        activity.onBackPressed();
+        Host.until(() -> screen() instanceof HomeFragment && Arrays.stream(rows).allMatch(row -> count(screen().getView(), row) > 0));
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(items[i], count(screen().getView(), rows[i]));
         }
     }
 

@@ -38,7 +38,7 @@ public class AlbumFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3,RecyclerView.VERTICAL,false));
 
         pageViewModel.init();
-        pageViewModel.getData().observe(this, new Observer<Home_Model>() {
+        pageViewModel.getData().observe(getViewLifecycleOwner(), new Observer<Home_Model>() {
             @Override
             public void onChanged(Home_Model homeModel) {
 
@@ -46,6 +46,7 @@ public class AlbumFragment extends Fragment {
                 try {
                     progressBar.setVisibility(View.GONE);
                     List<Result_Model> posts = homeModel.getFeed().getResults();
+                    articleArrayList.clear();
                     articleArrayList.addAll(posts);
                     adapter1.notifyDataSetChanged();
                 }catch (Exception e){}

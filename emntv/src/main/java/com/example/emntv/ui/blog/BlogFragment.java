@@ -44,6 +44,7 @@ public class BlogFragment extends Fragment {
                 return;
             }
             List<Result_Model> posts = homeModel.getPosts();
+            articleArrayList.clear();
             articleArrayList.addAll(posts);
             adapter1.notifyDataSetChanged();
 

@@ -32,8 +32,9 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * The adapters built below keep these same list instances. Observers append to the lists and
-     * then notify, so the lists must never be reassigned.
+     * The adapters built below keep these same list instances. Observers refill the lists (clear,
+     * then add) and then notify, so the lists must never be reassigned. The lists outlive the view,
+     * and LiveData delivers its last value again to the observer of a re-created view.
      */
     private List<Result_Model> articleArrayList = new ArrayList<>();
     private RecyclerviewBannerAdapter adapter;
@@ -116,6 +117,7 @@ public class HomeFragment extends Fragment {
             public void onChanged(Home_Model home_model) {
 
                 List<Result_Model> newData = home_model.getFeed().getResults();
+                articleArrayList.clear();
                 articleArrayList.addAll(newData);
 
                 // The adapter field is assigned further down in onCreateView. LiveData only
@@ -131,6 +133,7 @@ public class HomeFragment extends Fragment {
             public void onChanged(Home_Model home_model) {
 
                 List<Result_Model> newData = home_model.getFeed().getResults();
+                hotytacks_list.clear();
                 hotytacks_list.addAll(newData);
 
                 adapter1.notifyDataSetChanged();
@@ -152,6 +155,7 @@ public class HomeFragment extends Fragment {
                     // This feed reads getPosts(), while the other three read
                     // getFeed().getResults(), so its response has a different shape.
                     List<Result_Model> newData = home_model.getPosts();
+                    latest_post_list.clear();
                     latest_post_list.addAll(newData);
 
                     adapter3.notifyDataSetChanged();
@@ -170,6 +174,7 @@ public class HomeFragment extends Fragment {
             public void onChanged(Home_Model home_model) {
 
                 List<Result_Model> newData = home_model.getFeed().getResults();
+                recent_posts_list.clear();
                 recent_posts_list.addAll(newData);
 
                 adapter4.notifyDataSetChanged();

@@ -39,9 +39,9 @@ public class TopAlbumFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(),2, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         topAlbumViewModel.init();
-        // The observer is added before the adapter exists. LiveData only delivers once the owner
-        // is started, which is after onCreateView has set the adapter.
-        topAlbumViewModel.getData().observe(this,(Home_Model homeModel) -> {
+        // The observer is added before the adapter exists. LiveData only delivers once the view is
+        // started, which is after onCreateView has set the adapter. The observer goes with the view.
+        topAlbumViewModel.getData().observe(getViewLifecycleOwner(),(Home_Model homeModel) -> {
 
             List<Result_Model> list = homeModel.getFeed().getResults();
             List.addAll(list);

@@ -40,8 +40,8 @@ public class TopSongsFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         topSongsViewModel.init();
         // Registered before the adapter is assigned. That works because delivery waits until the
-        // owner is started, after onCreateView returns.
-        topSongsViewModel.getData().observe(this, new Observer<Home_Model>() {
+        // view is started, after onCreateView returns. The observer goes with the view.
+        topSongsViewModel.getData().observe(getViewLifecycleOwner(), new Observer<Home_Model>() {
 
 
             @Override

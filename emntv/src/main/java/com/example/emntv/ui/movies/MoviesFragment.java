@@ -27,7 +27,7 @@ import java.util.List;
 public class MoviesFragment extends Fragment {
     private RecyclerviewMoviesAdapter adapter;
     /**
-     * The same list instance goes to the adapter, so appending here and calling
+     * The same list instance goes to the adapter, so refilling it here and calling
      * notifyDataSetChanged refreshes the grid.
      */
     private List<Result_Model> articleArrayList = new ArrayList<>();
@@ -42,15 +42,16 @@ public class MoviesFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
 
         homeViewModel.init();
-        // LiveData delivers only once the fragment is started, which is after this method returns,
-        // so adapter is already assigned when onChanged runs.
-        homeViewModel.getData().observe(this, new Observer<Home_Model>() {
+        // LiveData delivers only once the view is started, which is after this method returns, so
+        // adapter is already assigned when onChanged runs. The observer goes with the view.
+        homeViewModel.getData().observe(getViewLifecycleOwner(), new Observer<Home_Model>() {
 
             @Override
             public void onChanged(@Nullable Home_Model modelClass) {
                 // The spinner stays visible until the first result arrives.
                 progressBar.setVisibility(View.GONE);
                 List<Result_Model> articles = modelClass.getFeed().getResults();
+                articleArrayList.clear();
                 articleArrayList.addAll(articles);
                 adapter.notifyDataSetChanged();
 

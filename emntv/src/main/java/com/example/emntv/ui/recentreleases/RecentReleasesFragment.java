@@ -28,7 +28,8 @@ public class RecentReleasesFragment extends Fragment {
     private RecyclerviewHotTracksAdapter adapter;
 
     /**
-     * Shared by reference with the adapter, so addAll plus notifyDataSetChanged updates the grid.
+     * Shared by reference with the adapter, so clear and addAll plus notifyDataSetChanged updates
+     * the grid.
      */
     private List<Result_Model> articleArrayList = new ArrayList<>();
 
@@ -47,6 +48,7 @@ public class RecentReleasesFragment extends Fragment {
         homeViewModel.getData().observe(getViewLifecycleOwner(), modelClass -> {
             progressBar.setVisibility(View.GONE);
             List<Result_Model> articles = modelClass.getFeed().getResults();
+            articleArrayList.clear();
             articleArrayList.addAll(articles);
             adapter.notifyDataSetChanged();
         });

@@ -30,7 +30,8 @@ public class SongsFragment extends Fragment {
     private RecyclerviewHotTracksAdapter adapter;
 
     /**
-     * Shared by reference with the adapter, so addAll plus notifyDataSetChanged updates the grid.
+     * Shared by reference with the adapter, so clear and addAll plus notifyDataSetChanged updates
+     * the grid.
      */
     private List<Result_Model> articleArrayList = new ArrayList<>();
 
@@ -43,15 +44,16 @@ public class SongsFragment extends Fragment {
         ProgressBar progressBar = view.findViewById(R.id.progress_bar);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         homeViewModel.init();
-        // Delivery waits until the fragment is started, after onCreateView returns, so adapter is
-        // set before onChanged uses it.
-        homeViewModel.getData().observe(this, new Observer<Home_Model>() {
+        // Delivery waits until the view is started, after onCreateView returns, so adapter is set
+        // before onChanged uses it. The observer goes with the view.
+        homeViewModel.getData().observe(getViewLifecycleOwner(), new Observer<Home_Model>() {
 
             @Override
             public void onChanged(@Nullable Home_Model modelClass) {
                 // The spinner stays visible until the first result arrives.
                 progressBar.setVisibility(View.GONE);
                 List<Result_Model> articles = modelClass.getFeed().getResults();
+                articleArrayList.clear();
                 articleArrayList.addAll(articles);
                 adapter.notifyDataSetChanged();
 

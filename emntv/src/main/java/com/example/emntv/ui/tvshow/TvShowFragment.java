@@ -33,11 +33,12 @@ public class TvShowFragment extends Fragment {
         // Three-column vertical grid that reuses the movies adapter.
         new_music_rv.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         mViewModel.init();
-        // The progress bar is hidden when a response is delivered. Results are appended to the
-        // list the adapter holds, and then the adapter is told to redraw.
+        // The progress bar is hidden when a response is delivered. Results replace the contents of
+        // the list the adapter holds, and then the adapter is told to redraw.
         mViewModel.getData().observe(getViewLifecycleOwner(), response -> {
             progressBar.setVisibility(View.GONE);
             List<Result_Model> _musicModel = response.getFeed().getResults();
+            articleArrayList.clear();
             articleArrayList.addAll(_musicModel);
             adapter1.notifyDataSetChanged();
         });
