@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Steps back one entry. position is changed before the lookup, so the caught exception from an
-     * out-of-range index skips the rest of the body.
+     * out-of-range index skips the rest of the body and puts position back.
      */
     public void Previous_song()
     {
@@ -227,10 +227,12 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         }
         catch (IndexOutOfBoundsException ignored)
         {
+            position++;
         }
     }
     /**
-     * Steps forward one entry. Running past the end disables Next and resets position to 0.
+     * Steps forward one entry. Running past the end disables Next and keeps position on the last
+     * entry.
      */
     public void Next_song()
     {
@@ -258,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         catch (IndexOutOfBoundsException ignored)
         {
             Next.setEnabled(false);
-            position=0;
+            position--;
         }
     }
 

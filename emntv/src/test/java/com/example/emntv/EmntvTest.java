@@ -224,6 +224,22 @@ public class EmntvTest {
     }
 
     @Test
+    public void previousOnTheFirstTrackAndNextOnTheLastKeepTheirPlace() {
+        List<Result_Model> tracks = new Gson().fromJson("[{'trackName':'One','artworkUrl100':''},"
+                + "{'trackName':'Two','artworkUrl100':''},{'trackName':'Three','artworkUrl100':''}]",
+                new TypeToken<List<Result_Model>>() {}.getType());
+        TextView title = activity.findViewById(R.id.tv_title_small);
+        activity.SetList(tracks, 0);
+        activity.findViewById(R.id.previous).performClick();
+        activity.findViewById(R.id.next).performClick();
+        assertEquals("Two", title.getText().toString());
+        activity.SetList(tracks, 2);
+        activity.findViewById(R.id.next).performClick();
+        activity.findViewById(R.id.previous).performClick();
+        assertEquals("Two", title.getText().toString());
+    }
+
+    @Test
     public void bannerCarouselCentresTheNearestItemAndGoesRound() {
         RecyclerView banner = activity.findViewById(R.id.banner);
         Host.until(() -> banner.getChildCount() > 0);
