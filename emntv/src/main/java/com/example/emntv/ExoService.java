@@ -52,6 +52,10 @@ public class ExoService extends Service {
         ExoService.station = station;
     }
 
+    /**
+     * The running service once it has been created; before that, an instance of its own whose
+     * pause and start reach only the static player.
+     */
     public static ExoService getInstance(){
         if (service == null) {
             service = new ExoService();
@@ -61,8 +65,13 @@ public class ExoService extends Service {
 
     @Override
     public void onCreate() {
+        service = this;
         try {
-            // A new player is built every time the service is created, replacing the static one.
+            // A new player is built every time the service is created, replacing the static one,
+            // which is released first.
+            if (exoPlayer != null) {
+                exoPlayer.release();
+            }
             exoPlayer = new SimpleExoPlayer.Builder(ExoService.this)
                     .setTrackSelector(new DefaultTrackSelector(ExoService.this))
                     .setLoadControl(new DefaultLoadControl()).build();
@@ -129,6 +138,9 @@ public class ExoService extends Service {
                 myHandler.removeCallbacks(UpdateSongTime);
                 Log.e("Destroyed","Called");
             }
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
     }
 
     public void stop() {
@@ -143,6 +155,7 @@ public class ExoService extends Service {
                 // With the player null, isPlaying, pause and start do nothing until onCreate runs
                 // again.
                 exoPlayer = null;
+                myHandler.removeCallbacks(UpdateSongTime);
                 wifiLock.release();
 
                 stopForeground(true);
@@ -223,13 +236,17 @@ public class ExoService extends Service {
 
             }
             // The listed exceptions are swallowed and true is always returned, so onPostExecute
-            // always takes the wifi lock.
+            // always takes the wifi lock (and lets go of the one it held before).
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean res) {
             if (res) {
+                // The lock of the track before is let go before a new one is taken.
+                if (wifiLock != null && wifiLock.isHeld()) {
+                    wifiLock.release();
+                }
                 wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
                 wifiLock.acquire();
                 exoPlayer.setPlayWhenReady(true);
@@ -292,8 +309,8 @@ public class ExoService extends Service {
 
                 }
 
-                // Starts the 100 ms UI loop, which runs until removeCallbacks in the pause action
-                // or onDestroy.
+                // Starts the 100 ms UI loop, which runs until removeCallbacks in the pause action,
+                // onDestroy or stop.
                 myHandler.postDelayed(UpdateSongTime,100);
             }
         }
@@ -359,7 +376,8 @@ public class ExoService extends Service {
                 } catch (NumberFormatException e) {
 
                 }
-                // Reposts itself every 100 ms; only removeCallbacks stops it.
+                // Reposts itself every 100 ms; only removeCallbacks (pause action, onDestroy, stop)
+                // stops it.
                 myHandler.postDelayed(this, 100);
 
             }

@@ -8,7 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -48,8 +52,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -240,6 +246,35 @@ public class EmntvTest {
     }
 
     @Test
+    public void theServiceHoldsOneWifiLockStopsCleanlyAndReleasesAnOldPlayer() throws InterruptedException {
+        List<Result_Model> tracks = new Gson().fromJson("[{'trackName':'One','artworkUrl100':'',"
+                + "'previewUrl':'http://127.0.0.1:18080/preview/1102.wav'}]", new TypeToken<List<Result_Model>>() {}.getType());
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        // Played twice, the track holds one wifi lock.
+        for (int played = 0; played < 2; played++) {
+            activity.SetList(tracks, 0);
+            Host.deliverServices();
+            Host.until(() -> ((AsyncTask<?, ?, ?>) ExoService.task).getStatus() == AsyncTask.Status.FINISHED
+                    && ExoService.exoPlayer.getPlaybackState() >= Player.STATE_READY);
+        }
+        assertEquals(1, shadowOf(wifi).getActiveLockCount());
+
+        // Stopped while its progress loop runs, the service lets go of the player and the lock.
+        ExoService.getInstance().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(ExoService.exoPlayer);
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
+
+        // A service made again releases the player that the one before it built.
+        ServiceController<ExoService> before = Robolectric.buildService(ExoService.class).create();
+        Thread playback = ExoService.exoPlayer.getPlaybackLooper().getThread();
+        before.destroy();
+        Robolectric.buildService(ExoService.class).create();
+        playback.join(2000);
+        assertFalse(playback.isAlive());
+    }
+
+    @Test
     public void bannerCarouselCentresTheNearestItemAndGoesRound() {
         RecyclerView banner = activity.findViewById(R.id.banner);
         Host.until(() -> banner.getChildCount() > 0);
@@ -285,6 +320,8 @@ public class EmntvTest {
             }
         }
         assertEquals(Player.STATE_IDLE, ExoService.exoPlayer.getPlaybackState());
+        // The back button ends the running service's loop and lets go of its wifi lock.
+        assertEquals(0, shadowOf((WifiManager) video.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
         assertTrue(video.isFinishing());
     }
 
