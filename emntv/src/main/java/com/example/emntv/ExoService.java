@@ -299,12 +299,12 @@ public class ExoService extends Service {
                 Log.e("---current pos----", ""+exoPlayer.getCurrentPosition());
 
                 try {
-                    // For example, 215000 ms shows 3:35. Seconds are not zero-padded, so 62000 ms
-                    // shows 1:2.
+                    // For example, 215000 ms shows 3:35. Seconds are zero-padded, so 62000 ms
+                    // shows 1:02.
                     long milliseconds = Long.parseLong(String.valueOf(exoPlayer.getDuration()));
                     long min =  (milliseconds/1000)/60;
                     long sec =  (milliseconds/1000)%60;
-                    MainActivity.Final_Time.setText( min + ":" + sec);
+                    MainActivity.Final_Time.setText( min + ":" + (sec < 10 ? "0" : "") + sec);
                 } catch (NumberFormatException e) {
 
                 }
@@ -372,7 +372,7 @@ public class ExoService extends Service {
                     long milliseconds = Long.parseLong(String.valueOf(exoPlayer.getCurrentPosition()));
                     long min =  (milliseconds/1000)/60;
                     long sec =  (milliseconds/1000)%60;
-                    MainActivity.Start_Time.setText( min + ":" + sec);
+                    MainActivity.Start_Time.setText( min + ":" + (sec < 10 ? "0" : "") + sec);
                 } catch (NumberFormatException e) {
 
                 }

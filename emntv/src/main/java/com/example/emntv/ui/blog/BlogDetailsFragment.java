@@ -79,8 +79,9 @@ public class BlogDetailsFragment extends AppCompatActivity implements Html.Image
             String source = (String) args[0];
             mDrawable = (LevelListDrawable) args[1];
             try {
-                InputStream is = new URL(source).openStream();
-                return BitmapFactory.decodeStream(is);
+                try (InputStream is = new URL(source).openStream()) {
+                    return BitmapFactory.decodeStream(is);
+                }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -41,6 +41,8 @@ public class Blog_Model_Rapo {
 
                 if (response.isSuccessful()) {
                     data.setValue(response.body());
+                } else {
+                    data.setValue(null);
                 }
             }
 

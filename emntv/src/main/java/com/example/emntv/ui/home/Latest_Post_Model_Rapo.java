@@ -41,11 +41,13 @@ public class Latest_Post_Model_Rapo {
         api.getLatestPost().enqueue(new Callback<Home_Model>() {
             @Override
             public void onResponse(Call<Home_Model> call, Response<Home_Model> response) {
-                // On a non-2xx response the LiveData gets no value, so observers are never called.
+                // A non-2xx response publishes null, as a failure does.
                 if (response.isSuccessful()) {
                     // On Android, Retrofit delivers callbacks on the main thread, which setValue
                     // requires.
                     data.setValue(response.body());
+                } else {
+                    data.setValue(null);
                 }
             }
 

@@ -75,9 +75,12 @@ public class RecyclerviewBannerAdapter extends RecyclerView.Adapter<Recyclerview
       Copyright = itemView.findViewById(R.id.copyright);
 
       // The position is read when clicked, not when bound, so it tracks items inserted after
-      // binding.
+      // binding. A tap while it is unknown, right after a data change, does nothing.
       itemView.setOnClickListener(view -> {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+              return;
+            }
             // The selected track is passed on through static fields of Constant, not through
             // fragment arguments.
             Constant.Artist_Name = list.get(pos).getArtistName();

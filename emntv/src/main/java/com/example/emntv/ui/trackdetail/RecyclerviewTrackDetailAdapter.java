@@ -43,13 +43,14 @@ public class RecyclerviewTrackDetailAdapter extends RecyclerView.Adapter<Recycle
         holder.Price.setText("USD " + list.get(position).getTrackPrice());
         try {
             // The duration is a string of milliseconds. For example, "215000" is 215 s, which
-            // shows as 3 minutes and 35 seconds ("3:35"). A non-numeric value is caught and the
-            // time text is left as it was.
+            // shows as 3 minutes and 35 seconds ("3:35"), and "185000" shows "3:05". A missing or
+            // non-numeric value is caught and the time text is cleared.
             long milliseconds = Long.parseLong(list.get(position).getTrackTimeMillis());
             long minutes = ((milliseconds / 1000) / 60);
             long seconds = (milliseconds / 1000) % 60;
-            holder.Track_Time.setText(minutes + ":" + seconds);
+            holder.Track_Time.setText(minutes + ":" + (seconds < 10 ? "0" : "") + seconds);
         } catch (NumberFormatException nfe) {
+            holder.Track_Time.setText("");
 
         }
     }
