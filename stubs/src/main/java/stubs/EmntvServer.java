@@ -67,6 +67,12 @@ public class EmntvServer {
         server = Serving.start(port, EmntvServer::handle);
     }
 
+    /** Stops the server, so that the app's requests fail as with no network; start() serves again. */
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         Map<String, String> q = new HashMap<>();

@@ -24,8 +24,8 @@ public class Rapo {
     }
 
     /**
-     * The returned LiveData starts empty. A successful answer sets its body, a network or parsing
-     * failure sets null, and a non-2xx answer sets nothing.
+     * The returned LiveData starts empty. A successful answer sets its body; a non-2xx answer, or
+     * a network or parsing failure, sets null.
      */
     public static MutableLiveData<Home_Model> load(Call<Home_Model> call) {
         final MutableLiveData<Home_Model> data = new MutableLiveData<>();
@@ -34,6 +34,8 @@ public class Rapo {
             public void onResponse(Call<Home_Model> call, Response<Home_Model> response) {
                 if (response.isSuccessful()) {
                     data.setValue(response.body());
+                } else {
+                    data.setValue(null);
                 }
             }
 

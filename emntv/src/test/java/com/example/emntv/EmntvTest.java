@@ -59,6 +59,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.EmntvServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class EmntvTest {
     private MainActivity activity;
@@ -138,6 +140,32 @@ public class EmntvTest {
             shown.getParentFragmentManager().beginTransaction().detach(shown).commitNow();
             shown.getParentFragmentManager().beginTransaction().attach(shown).setPrimaryNavigationFragment(shown).commitNow();
             assertEquals(items, count(shown.getView(), (int) entry[2]));
+        }
+    }
+
+    /** Idles while answers (here, failures) from the client's threads arrive. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withoutTheServerHomeAndEachDrawerScreenStopWaitingAndStayUp() throws InterruptedException {
+        EmntvServer.stop();
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            assertEquals(View.GONE, screen().getView().findViewById(R.id.progress_bar).getVisibility());
+            NavigationView drawer = activity.findViewById(R.id.nav_view);
+            for (int entry : new int[]{R.id.nav_newmusic, R.id.nav_videos, R.id.nav_movies, R.id.nav_tv_show,
+                    R.id.nav_recent_releases, R.id.nav_songs, R.id.nav_album, R.id.nav_blog}) {
+                drawer.getMenu().performIdentifierAction(entry, 0);
+                settle();
+                View spinner = screen().getView().findViewById(R.id.progress_bar);
+                assertTrue(spinner == null || spinner.getVisibility() == View.GONE);
+            }
+        } finally {
+            EmntvServer.start(18080);
         }
     }
 

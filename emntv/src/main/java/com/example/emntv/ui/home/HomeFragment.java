@@ -116,6 +116,10 @@ public class HomeFragment extends Fragment {
             @Override
             public void onChanged(Home_Model home_model) {
 
+                // a failed request delivers null
+                if (home_model == null) {
+                    return;
+                }
                 List<Result_Model> newData = home_model.getFeed().getResults();
                 articleArrayList.clear();
                 articleArrayList.addAll(newData);
@@ -132,6 +136,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onChanged(Home_Model home_model) {
 
+                if (home_model == null) {
+                    return;
+                }
                 List<Result_Model> newData = home_model.getFeed().getResults();
                 hotytacks_list.clear();
                 hotytacks_list.addAll(newData);
@@ -173,6 +180,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onChanged(Home_Model home_model) {
 
+                if (home_model == null) {
+                    return;
+                }
                 List<Result_Model> newData = home_model.getFeed().getResults();
                 recent_posts_list.clear();
                 recent_posts_list.addAll(newData);

@@ -43,6 +43,10 @@ public class TopAlbumFragment extends Fragment {
         // started, which is after onCreateView has set the adapter. The observer goes with the view.
         topAlbumViewModel.getData().observe(getViewLifecycleOwner(),(Home_Model homeModel) -> {
 
+            // a failed request delivers null
+            if (homeModel == null) {
+                return;
+            }
             List<Result_Model> list = homeModel.getFeed().getResults();
             List.addAll(list);
             adapter.notifyDataSetChanged();

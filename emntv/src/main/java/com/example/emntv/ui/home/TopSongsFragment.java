@@ -46,6 +46,10 @@ public class TopSongsFragment extends Fragment {
 
             @Override
             public void onChanged(Home_Model homeModel) {
+                // a failed request delivers null
+                if (homeModel == null) {
+                    return;
+                }
                 List<Result_Model> list = homeModel.getFeed().getResults();
                 List.addAll(list);
                 adapter.notifyDataSetChanged();

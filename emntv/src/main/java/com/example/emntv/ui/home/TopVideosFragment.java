@@ -41,6 +41,10 @@ public class TopVideosFragment extends Fragment {
         // Tied to the view lifecycle, so the observer is dropped with the view. Delivery waits
         // until start, after the adapter below is set.
         topVideosViewModel.getData().observe(getViewLifecycleOwner(), (Home_Model homeModel) -> {
+            // a failed request delivers null
+            if (homeModel == null) {
+                return;
+            }
             List<Result_Model> list = homeModel.getFeed().getResults();
             List.addAll(list);
             adapter.notifyDataSetChanged();

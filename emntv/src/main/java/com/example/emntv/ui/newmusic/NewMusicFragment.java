@@ -56,6 +56,10 @@ public class NewMusicFragment extends Fragment {
             public void onChanged(@Nullable Home_Model modelClass) {
                 // The spinner stays visible until the first result arrives.
                 progressBar.setVisibility(View.GONE);
+                // a failed request delivers null
+                if (modelClass == null) {
+                    return;
+                }
                 List<Result_Model> articles = modelClass.getFeed().getResults();
                 articleArrayList.clear();
                 articleArrayList.addAll(articles);

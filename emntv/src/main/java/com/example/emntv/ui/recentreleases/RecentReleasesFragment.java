@@ -47,6 +47,10 @@ public class RecentReleasesFragment extends Fragment {
         // Delivery starts only once the view is started, after adapter is assigned.
         homeViewModel.getData().observe(getViewLifecycleOwner(), modelClass -> {
             progressBar.setVisibility(View.GONE);
+            // a failed request delivers null
+            if (modelClass == null) {
+                return;
+            }
             List<Result_Model> articles = modelClass.getFeed().getResults();
             articleArrayList.clear();
             articleArrayList.addAll(articles);

@@ -78,6 +78,10 @@ public class TrackDetailFragment extends Fragment {
         // response must hold at least one entry. It fills the header and is then removed, so only
         // the remaining entries reach the adapter.
         mViewModel.getData().observe(getViewLifecycleOwner(), response -> {
+            // a failed request delivers null
+            if (response == null) {
+                return;
+            }
             hotytacks_list2.clear();
             List<Result_Model> res = response.getResults();
             hotytacks_list2.addAll(res);

@@ -37,6 +37,10 @@ public class TvShowFragment extends Fragment {
         // the list the adapter holds, and then the adapter is told to redraw.
         mViewModel.getData().observe(getViewLifecycleOwner(), response -> {
             progressBar.setVisibility(View.GONE);
+            // a failed request delivers null
+            if (response == null) {
+                return;
+            }
             List<Result_Model> _musicModel = response.getFeed().getResults();
             articleArrayList.clear();
             articleArrayList.addAll(_musicModel);

@@ -83,6 +83,10 @@ public class VideoFragment extends AppCompatActivity {
         // play intent is sent, and the shared panel in MainActivity is hidden while this video
         // plays. Delivery starts only once the activity is started.
         mViewModel.getData().observe(this, response -> {
+            // a failed request delivers null
+            if (response == null) {
+                return;
+            }
             hotytacks_list2.clear();
             List<Result_Model> res = response.getResults();
             hotytacks_list2.addAll(res);
