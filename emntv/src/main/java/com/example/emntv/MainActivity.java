@@ -163,6 +163,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (comingList != null) {
             this.list = comingList;
             position = data;
+            // A list starts with both steps open; Next_song and Previous_song close the one at an end.
+            Next.setEnabled(true);
+            Previous.setEnabled(true);
             url = comingList.get(data).getPreviewUrl();
             ExoService.initialize(getApplicationContext(), url);
             Constant.playpause_mess = true;

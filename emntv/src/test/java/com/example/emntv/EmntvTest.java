@@ -271,6 +271,11 @@ public class EmntvTest {
         activity.findViewById(R.id.next).performClick();
         activity.findViewById(R.id.previous).performClick();
         assertEquals("Two", title.getText().toString());
+        // At the last entry Next closes; another list opens it again.
+        activity.findViewById(R.id.next).performClick();
+        assertFalse(activity.findViewById(R.id.next).isEnabled());
+        activity.SetList(tracks, 0);
+        assertTrue(activity.findViewById(R.id.next).isEnabled());
     }
 
     @Test

@@ -78,6 +78,9 @@ public class RecyclerviewHotTracksAdapter extends RecyclerView.Adapter<Recyclerv
             // The position is read when clicked, not when bound, so it tracks items inserted after
             // binding.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The selected track is passed on through static fields of Constant, not through
             // fragment arguments.
             Constant.Artist_Name = list.get(pos).getArtistName();

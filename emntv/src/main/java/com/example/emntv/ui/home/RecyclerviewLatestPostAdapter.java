@@ -78,6 +78,9 @@ public class RecyclerviewLatestPostAdapter extends RecyclerView.Adapter<Recycler
           // The position is read when clicked, not when bound, so it tracks items inserted after
           // binding.
           int pos = getAdapterPosition();
+          if (pos == RecyclerView.NO_POSITION) {
+            return;
+          }
             // Title, image and content go to static fields of Constant before the next screen
             // starts.
             Constant.Title = list.get(pos).getTitle();

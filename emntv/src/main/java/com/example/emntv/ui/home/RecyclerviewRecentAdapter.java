@@ -77,6 +77,9 @@ public class RecyclerviewRecentAdapter extends RecyclerView.Adapter<Recyclerview
           // The position is read when clicked, not when bound, so it tracks items inserted after
           // binding.
           int pos = getAdapterPosition();
+          if (pos == RecyclerView.NO_POSITION) {
+            return;
+          }
           // The selected track is passed on through static fields of Constant, not through
           // fragment arguments.
           Constant.Artist_Name = list.get(pos).getArtistName();

@@ -48,6 +48,9 @@ public class RecyclerviewTopSongsAdapter extends RecyclerView.Adapter<Recyclervi
 
             view.setOnClickListener(v -> {
                 int itempos = getAdapterPosition();
+                if (itempos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The selection is handed on through static Constant fields, so every one of them
                 // is set before the detail fragment is created.
                 Constant.Artist_Name = list.get(itempos).getArtistName();

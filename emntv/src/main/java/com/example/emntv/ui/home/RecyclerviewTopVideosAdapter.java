@@ -47,6 +47,9 @@ public class RecyclerviewTopVideosAdapter extends RecyclerView.Adapter<Recyclerv
                 @Override
                 public void onClick(View v) {
                     int itempos = getAdapterPosition() ;
+                    if (itempos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Unlike the songs adapter, the id is taken straight from the model rather
                     // than from the URL path.
                     Constant.ID = list.get(itempos).getId();

@@ -88,6 +88,9 @@ public class RecyclerviewMoviesAdapter extends RecyclerView.Adapter<Recyclerview
             // place in the list.
             itemView.setOnClickListener((View.OnClickListener) view -> {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The Intent carries no extras, so these static Constant fields are the only
                     // data passed to the next screen.
                     Constant.ID = list.get(pos).getId();

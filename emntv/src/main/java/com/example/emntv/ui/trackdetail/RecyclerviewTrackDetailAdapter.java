@@ -70,6 +70,9 @@ public class RecyclerviewTrackDetailAdapter extends RecyclerView.Adapter<Recycle
             // panel.
             itemView.setOnClickListener(v1 -> {
                 int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ((MainActivity) context).SetList(list, pos);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             });
