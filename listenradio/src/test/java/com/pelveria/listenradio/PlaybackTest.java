@@ -24,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.pelveria.listenradio.Activity.MainActivity;
+import com.pelveria.listenradio.Fragments.HomeFragment;
 import com.pelveria.listenradio.Services.RadiophonyService;
 import com.pelveria.listenradio.Utils.Constant;
 import com.pelveria.listenradio.Utils.Popular_Model;
@@ -118,6 +119,8 @@ public class PlaybackTest {
         recent.clear();
         for (Popular_Model m : RecentPreference.getInstance(a).getRecent(a)) recent.add(m.getChannel_name());
         assertEquals(List.of("Beat Street", "Granite Riffs", "Harbour Rock"), recent);
+        a.SetList(new ArrayList<>(HomeFragment.list1), 0);
+        assertTrue(a.findViewById(R.id.p_next).isEnabled());
     }
 
     @Test

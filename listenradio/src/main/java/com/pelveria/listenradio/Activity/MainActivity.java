@@ -602,6 +602,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (model != null) {
             list = new ArrayList<>(model);
             this.position = position;
+            // A list starts with both steps open; Next_song and Previous_song close the one at an end.
+            P_Next.setEnabled(true);
+            P_Previous.setEnabled(true);
             url = model.get(position).getStreaming_link();
             Log.e("url==",url);
             RadiophonyService.initialize(getApplicationContext(), this.url);
