@@ -1775,8 +1775,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     String rootCanonical = root.getCanonicalPath();
                     // Album and artist come from stream metadata, so a name holding "/" or ".."
                     // could resolve outside the recordings folder. The canonical-path check
-                    // refuses such a name with an IOException, which the catch below turns into
-                    // the result.
+                    // refuses such a name with an IOException, which ends the task through the
+                    // catch below before any file is written.
                     if (!new File(Direc).getCanonicalPath().startsWith(rootCanonical + File.separator)) {
                         throw new IOException("Recording path outside of " + rootCanonical);
                     }
