@@ -282,7 +282,7 @@ public class ExoService extends Service {
                 Log.e("---current pos----", "get" + exoPlayer.getCurrentPosition());
 
                 MainActivity main = MainActivity.instance();
-                if (true == MainActivity.clicked) {
+                if (MainActivity.clicked) {
                     exoPlayer.seekTo(0);
 
                     Log.e("click", "true");
@@ -298,16 +298,12 @@ public class ExoService extends Service {
                 Log.e("---Duration pos----", ""+exoPlayer.getDuration());
                 Log.e("---current pos----", ""+exoPlayer.getCurrentPosition());
 
-                try {
-                    // For example, 215000 ms shows 3:35. Seconds are zero-padded, so 62000 ms
-                    // shows 1:02.
-                    long milliseconds = Long.parseLong(String.valueOf(exoPlayer.getDuration()));
-                    long min =  (milliseconds/1000)/60;
-                    long sec =  (milliseconds/1000)%60;
-                    MainActivity.Final_Time.setText( min + ":" + (sec < 10 ? "0" : "") + sec);
-                } catch (NumberFormatException e) {
-
-                }
+                // For example, 215000 ms shows 3:35. Seconds are zero-padded, so 62000 ms
+                // shows 1:02.
+                long milliseconds = exoPlayer.getDuration();
+                long min =  (milliseconds/1000)/60;
+                long sec =  (milliseconds/1000)%60;
+                MainActivity.Final_Time.setText( min + ":" + (sec < 10 ? "0" : "") + sec);
 
                 // Starts the 100 ms UI loop, which runs until removeCallbacks in the pause action,
                 // onDestroy or stop.
@@ -368,14 +364,10 @@ public class ExoService extends Service {
                 MainActivity.seekbar.setMax((int) exoPlayer.getDuration());
                 Log.e("---current pos----", ""+exoPlayer.getCurrentPosition());
 
-                try {
-                    long milliseconds = Long.parseLong(String.valueOf(exoPlayer.getCurrentPosition()));
-                    long min =  (milliseconds/1000)/60;
-                    long sec =  (milliseconds/1000)%60;
-                    MainActivity.Start_Time.setText( min + ":" + (sec < 10 ? "0" : "") + sec);
-                } catch (NumberFormatException e) {
-
-                }
+                long milliseconds = exoPlayer.getCurrentPosition();
+                long min =  (milliseconds/1000)/60;
+                long sec =  (milliseconds/1000)%60;
+                MainActivity.Start_Time.setText( min + ":" + (sec < 10 ? "0" : "") + sec);
                 // Reposts itself every 100 ms; only removeCallbacks (pause action, onDestroy, stop)
                 // stops it.
                 myHandler.postDelayed(this, 100);

@@ -154,26 +154,26 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Plays the entry at index data of comingList. A null list is ignored. An index outside the
+     * Plays the entry of comingList at index. A null list is ignored. An index outside the
      * list throws IndexOutOfBoundsException from get, after nothing has changed except list and
      * position. The flag is set to true before the icons show pause, so the next play() call
      * pauses.
      */
-    public void SetList(List<Result_Model> comingList, int data) {
+    public void SetList(List<Result_Model> comingList, int index) {
         if (comingList != null) {
             this.list = comingList;
-            position = data;
+            position = index;
             // A list starts with both steps open; Next_song and Previous_song close the one at an end.
             Next.setEnabled(true);
             Previous.setEnabled(true);
-            url = comingList.get(data).getPreviewUrl();
+            url = comingList.get(index).getPreviewUrl();
             ExoService.initialize(getApplicationContext(), url);
             Constant.playpause_mess = true;
-            Intent ii_pause = new Intent(getApplicationContext(), ExoService.class);
-            ii_pause.setAction(Constant.ACTION_PLAY_STICKING);
-            startService(ii_pause);
+            Intent ii_play = new Intent(getApplicationContext(), ExoService.class);
+            ii_play.setAction(Constant.ACTION_PLAY_STICKING);
+            startService(ii_play);
 
-            Constant.CATEGORIES_IMAGE = comingList.get(data).getArtworkUrl100();
+            Constant.CATEGORIES_IMAGE = comingList.get(index).getArtworkUrl100();
             // Builds the large artwork URL from the thumbnail one, so ".../100x100bb.jpg" becomes
             // ".../600x600.jpg". A URL without that segment is loaded unchanged.
             String set_img = Constant.CATEGORIES_IMAGE.replace("/100x100bb", "/600x600");
@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             iv_playpause_small.setImageResource(R.drawable.ic_pause_button);
             iv_playpause.setImageResource(R.drawable.ic_pause_button);
 
-            tv_title_small.setText(comingList.get(data).getTrackName());
-            Tv_Song_Name.setText(comingList.get(data).getTrackName());
-            Tv_Artist_Name.setText(comingList.get(data).getArtistName());
+            tv_title_small.setText(comingList.get(index).getTrackName());
+            Tv_Song_Name.setText(comingList.get(index).getTrackName());
+            Tv_Artist_Name.setText(comingList.get(index).getArtistName());
         }
     }
 

@@ -10,7 +10,7 @@ public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.Pos
 
     @Override
     public ItemTransformation transformChild(View child, float itemPositionToCenterDiff, int orientation) {
-        final float scale = 2 * (float) (-2 * StrictMath.atan(Math.abs((double) itemPositionToCenterDiff) + 1) / Math.PI + 1);
+        final float scale = 2 * (float) (-2 * StrictMath.atan(Math.abs(itemPositionToCenterDiff) + 1) / Math.PI + 1);
         float dX = 0;
         float dY = 0;
         if (RecyclerView.VERTICAL != orientation) {

@@ -32,9 +32,9 @@ public class Blog_Model_Rapo {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        final Api megaMenuApi = retrofit.create(Api.class);
+        final Api api = retrofit.create(Api.class);
 
-        Call<Home_Model> call = megaMenuApi.getLatestPost();
+        Call<Home_Model> call = api.getLatestPost();
         call.enqueue(new Callback<Home_Model>() {
             @Override
             public void onResponse(Call<Home_Model> call, Response<Home_Model> response) {

@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
     private List<Result_Model> articleArrayList = new ArrayList<>();
     private RecyclerviewBannerAdapter adapter;
 
-    private List<Result_Model> hotytacks_list = new ArrayList<>();
+    private List<Result_Model> hot_tracks_list = new ArrayList<>();
     private List<Result_Model> latest_post_list = new ArrayList<>();
     private List<Result_Model> recent_posts_list = new ArrayList<>();
 
@@ -91,8 +91,7 @@ public class HomeFragment extends Fragment {
         recyclerView3.setLayoutManager(horizontalLayoutManager1);
         recyclerView4.setLayoutManager(horizontalLayoutManager2);
 
-        // 0 = horizontal carousel
-        CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager(0, true);
+        CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager(RecyclerView.HORIZONTAL, true);
         carouselLayoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
         carouselLayoutManager.setMaxVisibleItems(2);
         recyclerView.setLayoutManager(carouselLayoutManager);
@@ -140,8 +139,8 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 List<Result_Model> newData = home_model.getFeed().getResults();
-                hotytacks_list.clear();
-                hotytacks_list.addAll(newData);
+                hot_tracks_list.clear();
+                hot_tracks_list.addAll(newData);
 
                 adapter1.notifyDataSetChanged();
 
@@ -196,7 +195,7 @@ public class HomeFragment extends Fragment {
         adapter =  new RecyclerviewBannerAdapter(getActivity(), articleArrayList);
         recyclerView.setAdapter(adapter);
 
-        adapter1 = new RecyclerviewHotTracksAdapter(getActivity(), hotytacks_list);
+        adapter1 = new RecyclerviewHotTracksAdapter(getActivity(), hot_tracks_list);
         recyclerView1.setAdapter(adapter1);
 
         adapter3 = new RecyclerviewLatestPostAdapter(getActivity(), latest_post_list);

@@ -32,7 +32,7 @@ public class TrackDetailFragment extends Fragment {
     private CollapsingToolbarLayout collapsingToolbar;
     private Button Price;
     private TextView genre_and_all;
-    private ArrayList<Result_Model> hotytacks_list2 = new ArrayList<>();
+    private ArrayList<Result_Model> result_list = new ArrayList<>();
     private RecyclerviewTrackDetailAdapter adapter;
 
     public static TrackDetailFragment newInstance() {
@@ -44,7 +44,7 @@ public class TrackDetailFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_track_detail, container, false);
         // The list is a field and outlives the view, so it is emptied before a new view binds to
         // it.
-        hotytacks_list2.clear();
+        result_list.clear();
         TrackDetailViewModel mViewModel =
                 ViewModelProviders.of(this).get(TrackDetailViewModel.class);
          collapsingToolbar = root.findViewById(R.id.collapsing);
@@ -82,22 +82,22 @@ public class TrackDetailFragment extends Fragment {
             if (response == null) {
                 return;
             }
-            hotytacks_list2.clear();
+            result_list.clear();
             List<Result_Model> res = response.getResults();
-            hotytacks_list2.addAll(res);
-            Constant.Track_Count = hotytacks_list2.get(0).getTrackCount();
-            Constant.Genres = hotytacks_list2.get(0).getPrimaryGenreName();
-            String collection_price = hotytacks_list2.get(0).getCollectionPrice();
-            String currency = hotytacks_list2.get(0).getCurrency();
-            Constant.Country = hotytacks_list2.get(0).getCountry();
+            result_list.addAll(res);
+            Constant.Track_Count = result_list.get(0).getTrackCount();
+            Constant.Genres = result_list.get(0).getPrimaryGenreName();
+            String collection_price = result_list.get(0).getCollectionPrice();
+            String currency = result_list.get(0).getCurrency();
+            Constant.Country = result_list.get(0).getCountry();
             genre_and_all.setText("Genre: " + Constant.Genres + "\nRelease Date: " + Constant.Release_Date + "\nCountry: " + Constant.Country + "\nTrack Count: " + Constant.Track_Count + "\n" + Constant.Copyright);
             Price.setText(currency + " " + collection_price);
-            hotytacks_list2.remove(0);
+            result_list.remove(0);
             adapter.notifyDataSetChanged();
         });
         // The adapter is assigned after the observer is registered. LiveData delivers only once
         // the view lifecycle is started, which is after this method returns.
-        adapter = new RecyclerviewTrackDetailAdapter(getActivity(), hotytacks_list2);
+        adapter = new RecyclerviewTrackDetailAdapter(getActivity(), result_list);
         recyclerView.setAdapter(adapter);
         AppBarLayout appBarLayout = root.findViewById(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

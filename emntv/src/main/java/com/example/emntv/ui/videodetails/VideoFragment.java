@@ -37,7 +37,7 @@ public class VideoFragment extends AppCompatActivity {
     private CollapsingToolbarLayout collapsingToolbar;
     private Button Price;
     private TextView genre_and_all;
-    private ArrayList<Result_Model> hotytacks_list2 = new ArrayList<>();
+    private ArrayList<Result_Model> result_list = new ArrayList<>();
     /**
      * True while the player is in landscape full-screen mode. The resize button toggles it.
      */
@@ -47,7 +47,7 @@ public class VideoFragment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_video);
-        hotytacks_list2.clear();
+        result_list.clear();
         VideoDetailViewModel mViewModel =
                 ViewModelProviders.of(this).get(VideoDetailViewModel.class);
         collapsingToolbar = findViewById(R.id.collapsing);
@@ -87,14 +87,14 @@ public class VideoFragment extends AppCompatActivity {
             if (response == null) {
                 return;
             }
-            hotytacks_list2.clear();
+            result_list.clear();
             List<Result_Model> res = response.getResults();
-            hotytacks_list2.addAll(res);
-            String url = hotytacks_list2.get(0).getPreviewUrl();
-            Constant.Genres = hotytacks_list2.get(0).getPrimaryGenreName();
-            String collection_price = hotytacks_list2.get(0).getCollectionPrice();
-            String currency = hotytacks_list2.get(0).getCurrency();
-            Constant.Country = hotytacks_list2.get(0).getCountry();
+            result_list.addAll(res);
+            String url = result_list.get(0).getPreviewUrl();
+            Constant.Genres = result_list.get(0).getPrimaryGenreName();
+            String collection_price = result_list.get(0).getCollectionPrice();
+            String currency = result_list.get(0).getCurrency();
+            Constant.Country = result_list.get(0).getCountry();
             genre_and_all.setText("Genre: " + Constant.Genres + "\nRelease Date: " + Constant.Release_Date + "\nCountry: " + Constant.Country + "\n" + Constant.Copyright);
             Price.setText(currency + " " + collection_price);
             ExoService.initialize(getApplicationContext(), url);
