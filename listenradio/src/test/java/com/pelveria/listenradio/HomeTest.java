@@ -70,10 +70,10 @@ public class HomeTest {
     public void homeRowsFillFromServer() {
         MainActivity a = Host.start();
         for (int row : Host.HOME_ROWS) assertTrue(shown(a, row) > 0);
-        assertEquals(2, HomeFragment.list.size());
-        assertEquals("Goal Line", HomeFragment.list.get(0).getChannel_name());
-        assertEquals(11, HomeFragment.list1.size());
-        assertEquals("Harbour Rock", HomeFragment.list2.get(0).getChannel_name());
+        assertEquals(2, HomeFragment.sports_list.size());
+        assertEquals("Goal Line", HomeFragment.sports_list.get(0).getChannel_name());
+        assertEquals(11, HomeFragment.most_viewed_list.size());
+        assertEquals("Harbour Rock", HomeFragment.rock_list.get(0).getChannel_name());
         assertEquals(View.GONE, a.findViewById(R.id.rect_trending).getVisibility());
     }
 
@@ -93,14 +93,14 @@ public class HomeTest {
     @Test
     public void pullToRefreshReloads() throws Exception {
         MainActivity a = Host.start();
-        Popular_Model last = HomeFragment.list5.get(HomeFragment.list5.size() - 1);
+        Popular_Model last = HomeFragment.recent_list.get(HomeFragment.recent_list.size() - 1);
         try (InputStream listen = new URL(last.getStreaming_link()).openStream()) {
             listen.read();
         }
         HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.content_main);
         long before = dispatchers();
         home.onRefresh();
-        assertTrue(Host.until(() -> last.getChannel_id().equals(HomeFragment.list5.get(0).getChannel_id())));
+        assertTrue(Host.until(() -> last.getChannel_id().equals(HomeFragment.recent_list.get(0).getChannel_id())));
         assertTrue(Host.until(() -> dispatchers() <= before));
 
         SwipeRefreshLayout swipe = a.findViewById(R.id.main_swipe);
@@ -140,7 +140,7 @@ public class HomeTest {
         View results = a.findViewById(R.id.frame_search);
         search.setQuery("line", false);
         assertTrue(Host.until(() -> shown(a, R.id.listview_search) == 2));
-        assertEquals("Goal Line", MainActivity.list55.get(0).getChannel_name());
+        assertEquals("Goal Line", MainActivity.search_list.get(0).getChannel_name());
         assertEquals(View.VISIBLE, results.getVisibility());
         ScreensTest.tap(results, R.id.listview_search, 1);
         search.setQuery("", false);

@@ -119,7 +119,7 @@ public class PlaybackTest {
         recent.clear();
         for (Popular_Model m : RecentPreference.getInstance(a).getRecent(a)) recent.add(m.getChannel_name());
         assertEquals(List.of("Beat Street", "Granite Riffs", "Harbour Rock"), recent);
-        a.SetList(new ArrayList<>(HomeFragment.list1), 0);
+        a.SetList(new ArrayList<>(HomeFragment.most_viewed_list), 0);
         assertTrue(a.findViewById(R.id.p_next).isEnabled());
     }
 

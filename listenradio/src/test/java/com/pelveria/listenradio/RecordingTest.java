@@ -48,7 +48,7 @@ public class RecordingTest {
 
     static MainActivity play() {
         MainActivity a = Host.start();
-        a.SetList(new ArrayList<>(HomeFragment.list1), 0);
+        a.SetList(new ArrayList<>(HomeFragment.most_viewed_list), 0);
         assertTrue(Host.until(() -> RadiophonyService.exoPlayer != null
                 && RadiophonyService.exoPlayer.getCurrentPosition() > 0));
         return a;
@@ -71,7 +71,7 @@ public class RecordingTest {
         a.findViewById(R.id.record).performClick();
         assertEquals(a.getString(R.string.play_music_first), ShadowToast.getTextOfLatestToast());
 
-        a.SetList(new ArrayList<>(HomeFragment.list1), 0);
+        a.SetList(new ArrayList<>(HomeFragment.most_viewed_list), 0);
         a.findViewById(R.id.record).performClick();
         assertTrue(Host.until(() -> recordings().length == 1 && recordings()[0].length() > 16000));
         a.findViewById(R.id.iv_record_stop).performClick();
@@ -111,7 +111,7 @@ public class RecordingTest {
     public void recordingsScreenPlaysRenamesAndDeletes() throws Exception {
         MainActivity a = Host.start();
         File file = new File(MainActivity.path, "Title Artist2345.mp3");
-        try (InputStream in = new URL(HomeFragment.list1.get(0).getStreaming_link()).openStream()) {
+        try (InputStream in = new URL(HomeFragment.most_viewed_list.get(0).getStreaming_link()).openStream()) {
             Files.write(file.toPath(), in.readNBytes(32044));
         }
         Files.copy(file.toPath(), new File(MainActivity.path, "Other Artist2346.mp3").toPath());

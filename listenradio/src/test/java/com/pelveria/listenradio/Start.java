@@ -29,12 +29,12 @@ public class Start {
     public void start() throws Exception {
         MainActivity a = Host.start();
         print("Recently played", a.findViewById(R.id.rect_trending).getVisibility() == View.VISIBLE ? HomeFragment._history : null);
-        print("Most viewed", HomeFragment.list1);
-        print("Sports", HomeFragment.list);
-        print("Music", HomeFragment.list3);
-        print("Rock", HomeFragment.list2);
-        print("Talk", HomeFragment.list4);
-        print("Recent", HomeFragment.list5);
+        print("Most viewed", HomeFragment.most_viewed_list);
+        print("Sports", HomeFragment.sports_list);
+        print("Music", HomeFragment.music_list);
+        print("Rock", HomeFragment.rock_list);
+        print("Talk", HomeFragment.talk_list);
+        print("Recent", HomeFragment.recent_list);
         for (int i = 0; i < 40; i++) {
             Host.idle();
             Thread.sleep(50);

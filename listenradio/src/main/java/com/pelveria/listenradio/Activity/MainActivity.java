@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Shared by the search adapter created in onCreate and by the search click handler. Mutate it
      * with clear/add and never reassign it, or the adapter keeps showing the old list.
      */
-    public static List<Popular_Model> list55 = new ArrayList<>();
+    public static List<Popular_Model> search_list = new ArrayList<>();
     /**
      * 1 while the player panel is fully expanded, 0 once collapsed. onBackPressed reads it.
      */
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     TextView name;
     NavigationView navigationView;
     SharedPreferences preflogin;
-    List<Pop_Item_Model> listw = new ArrayList<>();
+    List<Pop_Item_Model> comment_list = new ArrayList<>();
     SharedPreferences.Editor editor;
     String user_id, Name, title;
     SearchView searchView;
@@ -164,10 +164,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private ArrayList<Popular_Model> list = new ArrayList<>();
     boolean doubleBackToExitPressedOnce = false;
-    Data_Reciever2 receiver2;
-    Data_Reciever1 receiver1;
+    Forward_Receiver receiver_forward;
+    PlayPause_Receiver receiver_playpause;
     Cross_Receiver reciever_cross;
-    Data_Reciever3 receiver3;
+    Previous_Receiver receiver_previous;
     public boolean favourite = false;
     EditText text;
     RecyclerView recyclerview;
@@ -296,14 +296,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // use the exact constants above. Only senders holding the signature permission that the
         // manifest declares (this app) are heard.
         String permission = getPackageName() + ".PLAYER_CONTROL";
-        receiver1 = new Data_Reciever1();
-        registerReceiver(receiver1, new IntentFilter(RECIEVER_NOTI_PLAYPAUSE1), permission, null);
+        receiver_playpause = new PlayPause_Receiver();
+        registerReceiver(receiver_playpause, new IntentFilter(RECIEVER_NOTI_PLAYPAUSE1), permission, null);
 
-        receiver2 = new Data_Reciever2();
-        registerReceiver(receiver2, new IntentFilter(RECIEVER_NOTI_FORWARD1), permission, null);
+        receiver_forward = new Forward_Receiver();
+        registerReceiver(receiver_forward, new IntentFilter(RECIEVER_NOTI_FORWARD1), permission, null);
 
-        receiver3 = new Data_Reciever3();
-        registerReceiver(receiver3, new IntentFilter(RECEIVER_NOTI_PREVIOUS1), permission, null);
+        receiver_previous = new Previous_Receiver();
+        registerReceiver(receiver_previous, new IntentFilter(RECEIVER_NOTI_PREVIOUS1), permission, null);
 
         reciever_cross = new Cross_Receiver();
         registerReceiver(reciever_cross, new IntentFilter(RECEIVER_NOTI_CROSS), permission, null);
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        Adapter = new RecyclerviewStationAdapter(getApplicationContext(), list55);
+        Adapter = new RecyclerviewStationAdapter(getApplicationContext(), search_list);
         recyclerView.setAdapter(Adapter);
 
 
@@ -345,22 +345,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Menu menuNav = navigationView.getMenu();
             MenuItem item = menuNav.findItem(R.id.nav_login);
             item.setTitle(getResources().getString(R.string.logint));
-            Constant.inBed = false;
+            Constant.isLoggedIn = false;
 
         } else {
             Menu menuNav = navigationView.getMenu();
             MenuItem item = menuNav.findItem(R.id.nav_login);
             item.setTitle(R.string.logout);
-            Constant.inBed = true;
+            Constant.isLoggedIn = true;
         }
 
 
-        // A tapped search result plays from list55 at that index and collapses the panel to show
-        // the mini player.
+        // A tapped search result plays from search_list at that index and collapses the panel to
+        // show the mini player.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                SetList((ArrayList<Popular_Model>) list55, position);
+                SetList((ArrayList<Popular_Model>) search_list, position);
                 slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 
             }
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onResponse(String response) {
                         JSONObject obj;
                         try {
-                            obj = new JSONObject(response.toString());
+                            obj = new JSONObject(response);
                             String success = obj.getString("status");
                             // Only the strings "true" and "false" change the state. Any other
                             // status leaves both the flag and the icon as they were.
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         JSONObject obj;
                         try {
-                            obj = new JSONObject(response.toString());
+                            obj = new JSONObject(response);
                             String success = obj.getString("status");
 
 
@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         JSONObject obj;
                         try {
-                            obj = new JSONObject(response.toString());
+                            obj = new JSONObject(response);
                             String success = obj.getString("status");
 
 
@@ -905,14 +905,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("Stataus", response.toString());
+                        Log.d("Stataus", response);
                         // The list is cleared before parsing. On a "fail" status or a parse error
                         // the adapter is still reset, showing an empty or partial list.
-                        listw.clear();
+                        comment_list.clear();
 
                         JSONObject obj;
                         try {
-                            obj = new JSONObject(response.toString());
+                            obj = new JSONObject(response);
                             String success = obj.getString("status");
 
 
@@ -930,7 +930,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     // only the comments read before it are shown.
                                     String c_d_t = jsonObject1.getString("craeted_at");
 
-                                    listw.add(new Pop_Item_Model(name, comment, c_d_t));
+                                    comment_list.add(new Pop_Item_Model(name, comment, c_d_t));
                                 }
                             } else if (success.equalsIgnoreCase("fail")) {
 
@@ -941,7 +941,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
 
-                        RecyclerviewPopupAdapter cat = new RecyclerviewPopupAdapter(listw);
+                        RecyclerviewPopupAdapter cat = new RecyclerviewPopupAdapter(comment_list);
 
                         recyclerview.setAdapter(cat);
                     }
@@ -983,7 +983,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.d("Stataus", response.toString());
+                        Log.d("Stataus", response);
                         text.setText("");
                         // Reloads the comment list after posting so the new comment shows up.
                         CallApi();
@@ -1004,7 +1004,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    private void CallApiRecent(final String search_txt) {
+    private void CallApiSearch(final String search_txt) {
         Cache cache = new DiskBasedCache(this.getCacheDir(), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
 
@@ -1024,21 +1024,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // list55 is the adapter's backing list, so it is cleared and refilled in
-                        // place rather than replaced. Clearing happens only when a response
+                        // search_list is the adapter's backing list, so it is cleared and refilled
+                        // in place rather than replaced. Clearing happens only when a response
                         // arrives, so old results stay visible until then.
-                        list55.clear();
-                        Log.d("CallApiRecent", response.toString());
+                        search_list.clear();
+                        Log.d("CallApiSearch", response);
 
                         JSONObject obj;
                         try {
-                            obj = new JSONObject(response.toString());
+                            obj = new JSONObject(response);
                             JSONArray array = obj.getJSONArray("channel");
 
                             // Exactly 20 entries are read. With fewer results, getJSONObject
                             // throws at the first missing index. The catch below then leaves the
                             // entries read so far; for example, 5 results leave 5 stations in
-                            // list55.
+                            // search_list.
                             for (int i = 0; i < 20; i++) {
                                 JSONObject jsonObject = array.getJSONObject(i);
                                 String Channel_id = jsonObject.getString("channel_id");
@@ -1059,7 +1059,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 String Created_at = jsonObject.getString("created_at");
                                 String Slogan = jsonObject.getString("channel_slogan");
                                 String view = jsonObject.getString("view");
-                                list55.add(new Popular_Model(Channel_id, Channel_name, Channel_image, Country, State, City, Contact_details, Streaming_link, Facebook_page, Twitter_page, Description, Category_id, Language, Playedtime_id, Created_at, Channel_banner, Slogan,view));
+                                search_list.add(new Popular_Model(Channel_id, Channel_name, Channel_image, Country, State, City, Contact_details, Streaming_link, Facebook_page, Twitter_page, Description, Category_id, Language, Playedtime_id, Created_at, Channel_banner, Slogan,view));
 
                             }
 
@@ -1100,14 +1100,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Menu menuNav = navigationView.getMenu();
             MenuItem item = menuNav.findItem(R.id.nav_login);
             item.setTitle(getResources().getString(R.string.logint));
-            Constant.inBed = false;
+            Constant.isLoggedIn = false;
 
 
         } else {
             Menu menuNav = navigationView.getMenu();
             MenuItem item = menuNav.findItem(R.id.nav_login);
             item.setTitle(getResources().getString(R.string.logout));
-            Constant.inBed = true;
+            Constant.isLoggedIn = true;
         }
         SetPagerFragemnt();
 
@@ -1253,8 +1253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         if (newText.equalsIgnoreCase("")) {
                             frameLayout.setVisibility(View.GONE);
                         } else {
-                            String search_txt = newText;
-                            CallApiRecent(search_txt);
+                            CallApiSearch(newText);
                         }
                         return true;
                     }
@@ -1369,22 +1368,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }else if (id == R.id.nav_logout) {
-            Logout();
+            Exit();
         } else if (id == R.id.nav_login) {
-            // inBed mirrors whether a user id is stored. Logging out clears every key in "MyPref",
-            // not just the id. Choosing login sets inBed before the login finishes; onResume
-            // recomputes it from the stored id.
-            if (Constant.inBed) {
+            // isLoggedIn mirrors whether a user id is stored. Logging out clears every key in
+            // "MyPref", not just the id. Choosing login sets isLoggedIn before the login finishes;
+            // onResume recomputes it from the stored id.
+            if (Constant.isLoggedIn) {
                 item.setTitle(getResources().getString(R.string.logint));
                 editor.clear();
                 editor.apply();
                 FirebaseAuth.getInstance().signOut();
-                Constant.inBed = false;
+                Constant.isLoggedIn = false;
                 name.setText("");
                 user_id = "";
                 SetPagerFragemnt();
             } else {
-                Constant.inBed = true;
+                Constant.isLoggedIn = true;
                 Intent i = new Intent(MainActivity.this, LoginActivity.class);
                 startActivity(i);
             }
@@ -1400,7 +1399,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Confirming stops playback, tells both services to drop their sticky state, removes the
      * notification and ends the process.
      */
-    private void Logout() {
+    private void Exit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.exit).setMessage(R.string.you_want_to_exit);
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -1454,9 +1453,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         intent5.setAction(Constant.ACTION_DISABLE_STICKING);
         startService(intent5);
 
-        unregisterReceiver(receiver1);
-        unregisterReceiver(receiver2);
-        unregisterReceiver(receiver3);
+        unregisterReceiver(receiver_playpause);
+        unregisterReceiver(receiver_forward);
+        unregisterReceiver(receiver_previous);
         unregisterReceiver(reciever_cross);
         clearNotification();
         mAudioManager.abandonAudioFocus(this);
@@ -1470,10 +1469,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public class Cross_Receiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             System.out.println("----cross Event-----");
             // Collapses the notification shade that the close action was tapped in.
-            arg0.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             Intent intent4 = new Intent(getApplicationContext(), RadiophonyService.class);
             intent4.setAction(Constant.ACTION_DISABLE_STICKING);
             stopService(intent4);
@@ -1481,9 +1480,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent intent5 = new Intent(getApplicationContext(), Notification_Service.class);
             intent5.setAction(Constant.ACTION_DISABLE_STICKING);
             stopService(intent5);
-            unregisterReceiver(receiver1);
-            unregisterReceiver(receiver2);
-            unregisterReceiver(receiver3);
+            unregisterReceiver(receiver_playpause);
+            unregisterReceiver(receiver_forward);
+            unregisterReceiver(receiver_previous);
             unregisterReceiver(reciever_cross);
             clearNotification();
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -1492,7 +1491,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    private class Data_Reciever1 extends BroadcastReceiver {
+    private class PlayPause_Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             HandlePlayPause();
@@ -1500,7 +1499,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    private class Data_Reciever2 extends BroadcastReceiver {
+    private class Forward_Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Next_song();
@@ -1508,7 +1507,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
 
-    private class Data_Reciever3 extends BroadcastReceiver {
+    private class Previous_Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Previous_song();
@@ -1787,19 +1786,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     // Copies the stream until the stop button closes it and a read fails, or
                     // until the stream ends or stop came before it was opened; then closes both.
-                    do {
-                        byte[] buffer = new byte[256];
-                        Log.d("buffer.print", "" + buffer);
-                        int bufferLength;
-                        while (Constant.isrecording && (bufferLength = inputStream.read(buffer)) != -1) {
-                            Log.d("TAG_ofcurrentdata", "in while" + buffer);
-                            Log.d("TAG_ofcurrentdata", "in while" + bufferLength);
-                            fileOutputStream.write(buffer, 0, bufferLength);
-                        }
-                        fileOutputStream.close();
-                        inputStream.close();
-                        return new StringBuilder(Direc);
-                    } while (true);
+                    byte[] buffer = new byte[256];
+                    Log.d("buffer.print", "" + buffer);
+                    int bufferLength;
+                    while (Constant.isrecording && (bufferLength = inputStream.read(buffer)) != -1) {
+                        Log.d("TAG_ofcurrentdata", "in while" + buffer);
+                        Log.d("TAG_ofcurrentdata", "in while" + bufferLength);
+                        fileOutputStream.write(buffer, 0, bufferLength);
+                    }
+                    fileOutputStream.close();
+                    inputStream.close();
+                    return new StringBuilder(Direc);
                 } catch (Exception e) {
                     // Every other exit from the try lands here, including the one caused by
                     // pressing stop. The result is the recording's path.

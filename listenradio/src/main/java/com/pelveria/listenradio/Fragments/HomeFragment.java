@@ -1,5 +1,6 @@
 package com.pelveria.listenradio.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -68,13 +69,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     RecyclerView Featured_News, Popular_Sports, Music, Rock_Music, Featured_Talk, Trending, Recents;
-    public static List<Popular_Model> list = new ArrayList<>();
-    public static List<Popular_Model> list1 = new ArrayList<>();
-    public static List<Popular_Model> list2 = new ArrayList<>();
-    public static List<Popular_Model> list3 = new ArrayList<>();
-    public static List<Popular_Model> list4 = new ArrayList<>();
+    public static List<Popular_Model> sports_list = new ArrayList<>();
+    public static List<Popular_Model> most_viewed_list = new ArrayList<>();
+    public static List<Popular_Model> rock_list = new ArrayList<>();
+    public static List<Popular_Model> music_list = new ArrayList<>();
+    public static List<Popular_Model> talk_list = new ArrayList<>();
 
-    public static List<Popular_Model> list5 = new ArrayList<>();
+    public static List<Popular_Model> recent_list = new ArrayList<>();
     public static RecyclerviewPopularAdapter Adapter;
     public static int pos = 0;
     RecyclerviewTrendingAdapter recyclerviewTrendingAdapter;
@@ -146,7 +147,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // user_id must be read before CallApiFav, because that call appends it to the favorites
         // URL. If no "id" is stored, the empty default is appended, so the URL is the bare base.
         // onRefresh reuses this value without reading it again.
-        preflogin = getActivity().getSharedPreferences("MyPref", 0);
+        preflogin = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = preflogin.edit();
         user_id = preflogin.getString("id", "");
 
@@ -171,9 +172,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
         // Trending shows the locally stored history (_history) under rect_trending. Recents shows
-        // server data (list5) under recnt_layout. The list numbers do not follow the row order:
-        // sports uses list, news uses list1, rock uses list2, music uses list3, talk uses list4
-        // and recents uses list5.
+        // server data (recent_list) under recnt_layout.
         Trending.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -191,7 +190,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(View view, int position) {
 
-                ((MainActivity) getActivity()).SetList((ArrayList) list5, position);
+                ((MainActivity) getActivity()).SetList((ArrayList) recent_list, position);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             }
         }));
@@ -200,7 +199,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(View view, int position) {
 
-                ((MainActivity) getActivity()).SetList((ArrayList) list1, position);
+                ((MainActivity) getActivity()).SetList((ArrayList) most_viewed_list, position);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             }
         }));
@@ -209,7 +208,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(View view, int position) {
 
-                ((MainActivity) getActivity()).SetList((ArrayList) list, position);
+                ((MainActivity) getActivity()).SetList((ArrayList) sports_list, position);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             }
         }));
@@ -219,7 +218,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(View view, int position) {
 
-                ((MainActivity) getActivity()).SetList((ArrayList) list3, position);
+                ((MainActivity) getActivity()).SetList((ArrayList) music_list, position);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             }
         }));
@@ -229,7 +228,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(View view, int position) {
 
-                ((MainActivity) getActivity()).SetList((ArrayList) list2, position);
+                ((MainActivity) getActivity()).SetList((ArrayList) rock_list, position);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             }
         }));
@@ -239,7 +238,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onItemClick(View view, int position) {
 
-                ((MainActivity) getActivity()).SetList((ArrayList) list4, position);
+                ((MainActivity) getActivity()).SetList((ArrayList) talk_list, position);
                 MainActivity.slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
             }
@@ -314,7 +313,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
     /**
-     * This loads the server's recent channels into list5 for the Recents row. The row is made
+     * This loads the server's recent channels into recent_list for the Recents row. The row is made
      * visible only once a response arrives, even when nothing could be parsed.
      */
     private void CallApiRecent() {
@@ -336,7 +335,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // The list is cleared before parsing. A response that is not valid JSON,
                         // or that has no "channel" array, therefore leaves this row empty instead
                         // of keeping the previous results.
-                        list5.clear();
+                        recent_list.clear();
                         Log.d("CallApiRecent", response);
                         try {
                             JSONObject jsonob_status = new JSONObject(response);
@@ -346,7 +345,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // The loop always asks for indices 0 to 19. If the array holds fewer
                             // than 20 entries, getJSONObject throws at the first missing index and
                             // the catch below ends the loop, so the list keeps every entry read so
-                            // far. With 12 entries, for example, list5 ends with 12 items. A
+                            // far. With 12 entries, for example, recent_list ends with 12 items. A
                             // longer array is cut to its first 20.
                             for (int i = 0; i < 20; i++) {
 
@@ -378,7 +377,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 // The constructor's argument order differs from the read order
                                 // above: contact is passed seventh, before stream, facebook and
                                 // twitter. Keep that order if fields are added.
-                                list5.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
+                                recent_list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
 
                             }
                         } catch (JSONException e) {
@@ -394,7 +393,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // Every response handler overwrites the shared static Adapter. After a
                         // full load it points at whichever row's response arrived last, and that
                         // order is not fixed.
-                        Adapter = new RecyclerviewPopularAdapter(getActivity(), (List<Popular_Model>) list5);
+                        Adapter = new RecyclerviewPopularAdapter(getActivity(), recent_list);
 
                         Recents.setAdapter(Adapter);
 
@@ -473,8 +472,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * This loads the "talk" category into list4 for Featured_Talk. It uses the same 20-entry loop
-     * and "popular" array as the other category rows.
+     * This loads the "talk" category into talk_list for Featured_Talk. It uses the same 20-entry
+     * loop and "popular" array as the other category rows.
      */
     private void CallApiFeatureTalk() {
 
@@ -489,7 +488,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void onResponse(String response) {
 
-                        list4.clear();
+                        talk_list.clear();
                         Log.d("Stataus", response);
                         try {
                             JSONObject jsonob_status = new JSONObject(response);
@@ -522,14 +521,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String view_ = jsonobj_.getString("view");
 
 
-                                list4.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
+                                talk_list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        Adapter = new RecyclerviewPopularAdapter(getActivity(), (List<Popular_Model>) list4);
+                        Adapter = new RecyclerviewPopularAdapter(getActivity(), talk_list);
 
                         Featured_Talk.setAdapter(Adapter);
 
@@ -546,7 +545,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * This loads the "rock" category into list2 for Rock_Music.
+     * This loads the "rock" category into rock_list for Rock_Music.
      */
     private void CAllApiRockMusic() {
 
@@ -563,7 +562,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         Log.d("ghg", response);
 
-                        list2.clear();
+                        rock_list.clear();
                         Log.d("Stataus", response);
                         try {
                             JSONObject jsonob_status = new JSONObject(response);
@@ -594,14 +593,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String view_ = jsonobj_.getString("view");
 
 
-                                list2.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
+                                rock_list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        Adapter = new RecyclerviewPopularAdapter(getActivity(), (List<Popular_Model>) list2);
+                        Adapter = new RecyclerviewPopularAdapter(getActivity(), rock_list);
 
                         Rock_Music.setAdapter(Adapter);
 
@@ -619,7 +618,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * This loads the "music" category into list3 for the Music row.
+     * This loads the "music" category into music_list for the Music row.
      */
     private void CallApiMusic() {
 
@@ -636,7 +635,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         Log.d("ghg", response);
 
-                        list3.clear();
+                        music_list.clear();
                         Log.d("Statausmusic", response);
                         try {
                             JSONObject jsonob_status = new JSONObject(response);
@@ -667,7 +666,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String view_ = jsonobj_.getString("view");
 
 
-                                list3.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
+                                music_list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
 
                             }
 
@@ -675,7 +674,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             e.printStackTrace();
                         }
 
-                        Adapter = new RecyclerviewPopularAdapter(getActivity(), (List<Popular_Model>) list3);
+                        Adapter = new RecyclerviewPopularAdapter(getActivity(), music_list);
 
                         Music.setAdapter(Adapter);
 
@@ -694,7 +693,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * This loads the "sports" category into list for Popular_Sports.
+     * This loads the "sports" category into sports_list for Popular_Sports.
      */
     private void CallApiSports() {
 
@@ -711,7 +710,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         Log.d("ghg", response);
 
-                        list.clear();
+                        sports_list.clear();
 
                         try {
                             JSONObject jsonob_status = new JSONObject(response);
@@ -741,7 +740,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String slogan = jsonobj_.getString("channel_slogan");
                                 String view_ = jsonobj_.getString("view");
 
-                                list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
+                                sports_list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
 
 
                             }
@@ -751,7 +750,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             e.printStackTrace();
                         }
 
-                        Adapter = new RecyclerviewPopularAdapter(getActivity(), (List<Popular_Model>) list);
+                        Adapter = new RecyclerviewPopularAdapter(getActivity(), sports_list);
 
                         Popular_Sports.setAdapter(Adapter);
 
@@ -770,8 +769,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * This loads the "set=mostview" query into list1 for Featured_News. Unlike the category rows,
-     * the entries sit under a "channel" array.
+     * This loads the "set=mostview" query into most_viewed_list for Featured_News. Unlike the
+     * category rows, the entries sit under a "channel" array.
      */
     private void CallApiNews() {
 
@@ -795,7 +794,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         Log.d("ghg", response);
 
-                        list1.clear();
+                        most_viewed_list.clear();
 
                         try {
                             JSONObject jsonob_status = new JSONObject(response);
@@ -827,7 +826,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 String view_ = jsonobj_.getString("view");
 
 
-                                list1.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
+                                most_viewed_list.add(new Popular_Model(id, name, image, country, state, city, contact, stream, facebook, twitter, description, cat_id, language, played, created, banner, slogan, view_));
 
                             }
 
@@ -835,7 +834,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             e.printStackTrace();
                         }
 
-                        Adapter = new RecyclerviewPopularAdapter(getActivity(), (List<Popular_Model>) list1);
+                        Adapter = new RecyclerviewPopularAdapter(getActivity(), most_viewed_list);
 
                         Featured_News.setAdapter(Adapter);
 

@@ -148,10 +148,10 @@ public class SubCategorisActivity extends Fragment {
                         // The list is cleared before parsing, so each response replaces its
                         // contents.
                         listsc.clear();
-                        Log.d("Stataus", response.toString());
+                        Log.d("Stataus", response);
 
                         try {
-                            JSONObject res = new JSONObject(response.toString());
+                            JSONObject res = new JSONObject(response);
                             // Only a "status" of "success" (in any case) fills the list. Any other
                             // value hides the list and shows No_Data.
                             if (res.getString("status").equalsIgnoreCase("success")) {

@@ -60,7 +60,7 @@ public class Constant {
     public static String ACTION_PLAY_STICKING = "com.tunerfm.net.play";
     public static String ACTION_DISABLE_STICKING = "com.tunerfm.net.pause";
     public static String ACTION_DIS_STICKING = "com.tunerfm.net.pause1";
-    public static boolean inBed = false;
+    public static boolean isLoggedIn = false;
     public static int startTime;
 
     public static boolean isrecording=false;
