@@ -131,10 +131,10 @@ public class CategoriesFragment extends Fragment {
                         try {
                             JSONObject res = new JSONObject(response);
                             if (res.getString("status").equalsIgnoreCase("success")) {
-                                JSONArray arrayride = res.getJSONArray(listKey());
-                                for (int i = 0; i < arrayride.length(); i++) {
+                                JSONArray array = res.getJSONArray(listKey());
+                                for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject object = arrayride.getJSONObject(i);
+                                    JSONObject object = array.getJSONObject(i);
 
                                     String str = object.getString(nameKey());
 

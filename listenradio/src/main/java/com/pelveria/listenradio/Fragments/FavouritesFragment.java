@@ -114,10 +114,10 @@ public class FavouritesFragment extends Fragment {
                             JSONObject res = new JSONObject(response);
                             // No user or no favourites answers a status other than success.
                             if (res.getString("status").equalsIgnoreCase("success")) {
-                                JSONArray arrayride = res.getJSONArray("favorite-list");
-                                for (int i = 0; i < arrayride.length(); i++) {
+                                JSONArray array = res.getJSONArray("favorite-list");
+                                for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject object = arrayride.getJSONObject(i);
+                                    JSONObject object = array.getJSONObject(i);
 
                                     String channel_id = object.getString("channel_id");
                                     String channel_name = object.getString("channel_name");

@@ -94,10 +94,10 @@ public class NotificationFragment extends Fragment {
                         try {
                             JSONObject res = new JSONObject(response);
                             if (res.getString("status").equalsIgnoreCase("success")) {
-                                JSONArray arrayride = res.getJSONArray("messages");
-                                for (int i = 0; i < arrayride.length(); i++) {
+                                JSONArray array = res.getJSONArray("messages");
+                                for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject object = arrayride.getJSONObject(i);
+                                    JSONObject object = array.getJSONObject(i);
 
                                     list.add(new Cat_Model(object.getString("title"), object.getString("message")));
 

@@ -138,10 +138,10 @@ public class StateActivity extends Fragment {
                             // Only a "status" of "success" (in any case) fills the list. Any other
                             // value hides the list and shows No_Data.
                             if (res.getString("status").equalsIgnoreCase("success")) {
-                                JSONArray arrayride = res.getJSONArray("countries");
-                                for (int i = 0; i < arrayride.length(); i++) {
+                                JSONArray array = res.getJSONArray("countries");
+                                for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject object = arrayride.getJSONObject(i);
+                                    JSONObject object = array.getJSONObject(i);
 
                                     // A missing "state" key throws, which stops the loop. Entries
                                     // added before it are kept.

@@ -143,9 +143,9 @@ public class StateStationActivity extends Fragment {
                             if(res.getString("status").equalsIgnoreCase("success")){
                                 // Stations come under the "countries" key, the same key
                                 // StateActivity reads states from.
-                                JSONArray arrayride = res.getJSONArray("countries");
-                                for (int i=0; i<arrayride.length(); i++){
-                                    JSONObject object = arrayride.getJSONObject(i);
+                                JSONArray array = res.getJSONArray("countries");
+                                for (int i=0; i<array.length(); i++){
+                                    JSONObject object = array.getJSONObject(i);
 
                                     // All eighteen keys are required. getString throws on a
                                     // missing key, which ends the loop and keeps the stations

@@ -157,10 +157,10 @@ public class SubCategorisActivity extends Fragment {
                             if (res.getString("status").equalsIgnoreCase("success")) {
                                 // This endpoint returns its stations under "popular", not
                                 // "countries" as the state endpoints do.
-                                JSONArray arrayride = res.getJSONArray("popular");
-                                for (int i = 0; i < arrayride.length(); i++) {
+                                JSONArray array = res.getJSONArray("popular");
+                                for (int i = 0; i < array.length(); i++) {
 
-                                    JSONObject object = arrayride.getJSONObject(i);
+                                    JSONObject object = array.getJSONObject(i);
 
                                     // All eighteen keys are required. A missing one throws
                                     // JSONException, which ends the loop and keeps the entries

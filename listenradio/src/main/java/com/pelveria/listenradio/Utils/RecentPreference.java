@@ -43,9 +43,9 @@ public class RecentPreference {
     public void saveRecent(Context context, List<Popular_Model> recent) {
         Gson gson = new Gson();
         Log.d("LOGG", "SAVED REmoved");
-        String jsonFavorites = gson.toJson(recent);
+        String jsonRecent = gson.toJson(recent);
         editor = mPreferences.edit();
-        editor.putString(RECENT, jsonFavorites);
+        editor.putString(RECENT, jsonRecent);
         editor.commit();
     }
 
@@ -85,9 +85,9 @@ public class RecentPreference {
         ArrayList<Popular_Model> largeList;
         // Null means nothing has been saved yet; addRecent then starts a new list.
         if (mPreferences.contains(RECENT)) {
-            String jsonFavorites = mPreferences.getString(RECENT, null);
+            String jsonRecent = mPreferences.getString(RECENT, null);
             Gson gson = new Gson();
-            Popular_Model[] recentItems = gson.fromJson(jsonFavorites, Popular_Model[].class);
+            Popular_Model[] recentItems = gson.fromJson(jsonRecent, Popular_Model[].class);
             recent = Arrays.asList(recentItems);
             // Copied because Arrays.asList is fixed-size, and callers add to and remove from the
             // returned list.
